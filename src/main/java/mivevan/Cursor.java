@@ -1,0 +1,70 @@
+package mivevan;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws the board selection rectangles; on non-touch devices it also sets their colour and blink.
+ */
+public final class Cursor {
+   private int requestedSize;
+   int col;
+   int atY;
+   int mode;
+   private ImageAsset selectImage;
+   private int rowGap;
+   private int cellSize;
+   private int frameCount;
+   private int blinkCount;
+   GameCanvas owner;
+
+   Cursor(int cs, int dy, GameCanvas p) {
+      this.owner = p;
+      this.blinkCount = 0;
+      this.frameCount = 0;
+      this.col = 1;
+      this.atY = 1;
+      this.selectImage = new ImageAsset("/selection.png");
+      this.requestedSize = cs;
+      this.col = 1;
+      this.atY = 1;
+      this.cellSize = 11;
+      this.mode = 2;
+      this.rowGap = this.owner.boardY;
+      int h = this.selectImage.image.getHeight();
+      int w = this.selectImage.image.getWidth();
+      System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
+   }
+
+   final void drawBlink(Graphics g, int action) {
+      ++this.frameCount;
+      // Only on every seventh frame does the colour change: black, then red once blinkCount passes
+      // 5. On other frames the rectangle keeps whatever colour g already holds.
+      if(action == -5) {
+         if(!this.owner.midlet.touched) {
+            this.mode = 2;
+            if(this.frameCount % 7 == 0) {
+               ++this.blinkCount;
+               if(this.blinkCount > 5) {
+                  this.blinkCount = 0;
+                  g.setColor(242, 12, 12);
+               } else {
+                  g.setColor(0);
+               }
+            }
+         }
+      } else if(!this.owner.midlet.touched) {
+         this.mode = 2;
+         g.setColor(242, 12, 12);
+      }
+
+      g.drawRect(this.col * this.cellSize + this.owner.boardX, this.atY * this.cellSize + 11 + 9, this.cellSize, this.cellSize);
+      // The same cell is outlined a second time, rowGap + 1 pixels lower, with rowGap taken from
+      // owner.boardY.
+      g.drawRect(this.col * this.cellSize + this.owner.boardX, this.atY * this.cellSize + this.rowGap + 1 + 11 + 9, this.cellSize, this.cellSize);
+   }
+
+   final void drawSelector(Graphics g, int x, int y) {
+      g.drawImage(this.selectImage.image, x - 2, y - 2, 0);
+      System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
+   }
+}

@@ -1,0 +1,1454 @@
+package mivevan;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Game screen of the puzzle: holds the board, the movable pieces and their targets, and handles
+ * keys and touch. run() steps a moving piece one cell per tick and checks for a win; paint() draws
+ * the board, the result panels and the header.
+ */
+public final class GameCanvas extends Canvas implements Runnable, CommandListener {
+
+	private int panelOffset;
+	/**
+	 * Maps a level slot to the level number passed to loadLevel, which reads LevelStore.getLevel(n
+	 * - 1). Holds 51 entries, 0..50, so any index from 0 to 50 is in range.
+	 */
+	int[] levelOrder = {
+		0,4,5,6,
+		1,2,3,
+		11,12,13,
+		7,8,9,10,
+		17,18,19,
+		14,15,16,
+		23,24,25,
+		20,21,22,
+		26,27,28,
+		32,33,34,
+		29,30,31,
+		38,39,40,
+		35,36,37,
+		41,42,43,
+		47,48,49,50,
+		44,45,46};
+	private boolean inputLocked = false;
+	RandomDirection rd;
+	private Command backCommand;
+	private Thread thread;
+	Display display;
+	private Cursor cursor;
+	private Tile t;
+	TopPot midlet;
+	private LevelStore game; 
+	private static int totalLvlMoves = 0;
+	private ImageAsset tiles;
+	private ImageAsset background;
+	private ImageAsset reset;
+	private ImageAsset goodBoard;
+	private ImageAsset menu;
+	private ImageAsset next;
+	private ImageAsset retry;
+	private ImageAsset good;
+	private ImageAsset back;
+	private ImageAsset levelImg;
+	private ImageAsset reset_click;
+	private ImageAsset back_click;
+	private ImageAsset tileclick;
+	private int centerX;
+	private int centerY;
+	int level;
+	private int moves;
+	private int nFontSize;
+	private int nFontStyle;
+	private int bestMovesX;
+	private int bestMovesY;
+	private int totalMovesX;
+	private int totalMovesY;
+	private int lvlXImg;
+	private int lvlYImg;
+	private int state = 0;
+	private int nX2;
+	private int nY2;
+	int boardX;
+	int boardY;
+	private int tileclickX;
+	private int tileclickY;
+	private int winBoardY;
+	private int goodX;
+	private int goodY;
+	private int nextLvlX;
+	private int nextLvlY;
+	private int retryX;
+	private int retryY;
+	private int menuX;
+	private int menuY;
+	private int panelX;
+	private int panelY;
+	private int arcWidth;
+	private int arcHeight;
+	private int rRectWidth;
+	private int rRectHeight;
+	private int line1;
+	private int line2;
+	private int line3;
+	private int line4;
+	// -1 browsing pieces, -5 piece selected, -15 piece moving, -10 result screen
+	private int l_all_i_piece_select;
+	private int i_piece_direction;
+	int g_sX;
+	int g_sY;
+	private int mouseX;
+	private int mouseY;
+	// extra touch margin around the reset and back buttons
+	private int e_key_align;
+	private boolean running = false;
+	private boolean _menuNdRetry;
+	boolean l_bShowTileboard;
+	private boolean b_isMovingSaved;
+	private boolean b_reset;
+	private boolean _BackNdReset;
+	private int winFlag;
+	private boolean l_bshowPackage = false;
+	boolean g_bPause;
+	/**
+	 * Indexed [row][column], 11 rows by 10 columns. mapdata is the level as loaded; mapxy keeps
+	 * only the fixed cells, and piece and target cells are zeroed in it so that the board draw
+	 * leaves them empty.
+	 */
+	private int[][] mapdata = new int[11][10];
+	private int[][] mapxy = new int[11][10];
+	private Vector<Tile> pieceOnMap;
+	private Vector<Tile> pieceOntarget;
+	boolean b_level_ci;
+	private boolean i_piece_moved;
+
+	final void loadImages() {
+		new ImageAsset("/menu_button.png");
+		tileclick = new ImageAsset("/box.png");
+		background = new ImageAsset("/background-128x160.jpg");
+		levelImg = new ImageAsset("/lvl_com.png");
+		tiles = new ImageAsset("/tiles.png");
+		new ImageAsset("/select.png");
+		reset = new ImageAsset("/reset.png");
+		reset_click = new ImageAsset("/reset_click.png");
+		back = new ImageAsset("/back.png");
+		back_click=new ImageAsset("/back_click.png");
+		goodBoard = new ImageAsset("/win_board.jpg");
+		good = new ImageAsset("/good.png");
+		next = new ImageAsset("/next_b.png");
+		new ImageAsset("/main_m_b.png");
+		retry=new ImageAsset("/retry_b.png");
+		menu=new ImageAsset("/menu_b.png");
+
+	}
+
+	public GameCanvas(TopPot midlet) {
+		level = 1;
+		e_key_align = 20;
+		game = new LevelStore();
+		pieceOnMap = new Vector<Tile>();
+		pieceOntarget = new Vector<Tile>();
+		rd=new RandomDirection(this);
+		g_bPause = false;
+		l_bShowTileboard = true;
+		state = 0;
+		b_isMovingSaved = false;
+		b_reset = false;
+		_BackNdReset = false;
+		this.midlet = midlet;
+		_menuNdRetry = false;
+		new MidletSetup(midlet);
+		moves = 0;                   
+		mouseX = 0;
+		mouseY = 0;
+		nFontStyle = 5;
+		display = Display.getDisplay(midlet);
+		setFullScreenMode(true);
+		b_level_ci = false;
+		if (this.midlet.touched) {
+			backCommand = new Command("Back", Command.BACK, 1);
+			System.out.println(" true-----house----------touch   "
+					+ this.midlet.touched);
+			addCommand(backCommand);
+			setCommandListener(this);
+		}
+
+		l_all_i_piece_select = -1;
+		winFlag = 0;
+		loadImages();
+		cursor = new Cursor(this.midlet.canvasWidth, this.midlet.canvasHeight, this);
+		boardX = 9;
+		bestMovesX = 67;
+		bestMovesY = 4;
+		totalMovesX = 10;
+		totalMovesY = 4;
+		nFontSize = 10;
+		boardY = 20;
+		g_sX = 11;
+		g_sY = 11;
+		tileclickX = 4;
+		tileclickY = 3;
+		centerX = this.midlet.canvasWidth / 2;
+		centerY = this.midlet.canvasHeight / 2 + 20;
+		goodBoard.image.getWidth();
+		winBoardY = centerY - goodBoard.image.getHeight() / 2;
+		goodX = (this.midlet.canvasWidth - good.image.getWidth()) / 2;
+		goodY = winBoardY - 43;
+		panelX = goodX - 15;
+		panelY = goodY + good.image.getHeight() - 10;
+		arcWidth = 20;
+		arcHeight = 30;
+		rRectWidth = good.image.getWidth() + 30;
+		rRectHeight = 20;
+		line1 = panelX - 10;
+		line2 = panelY + 30;
+		line3 = panelX + rRectWidth + 5;
+		line4 = panelY + 30;
+		menuX = panelX - 2;
+		menuY = panelY + 25;
+		nextLvlX = menuX + menu.image.getWidth() + 10;
+		nextLvlY = menuY;
+		retryX = nextLvlX + menu.image.getWidth() + 10;
+		retryY = menuY;
+		lvlXImg = goodX - 15;
+		lvlYImg = (this.midlet.canvasHeight - good.image.getWidth()) / 2 - 15;
+		panelOffset = 10;
+		TextRenderer.init();
+		loadImages();
+	}
+
+	/**
+	 * Resets the per-level counters and rebuilds both piece lists from the level grid. Cell values
+	 * 1..4 and 9 become movable pieces, and 5..8 become targets. Every other value is copied into
+	 * mapxy and stays fixed.
+	 */
+	final void loadLevel(int levelNumber) {
+		mapdata = LevelStore.getLevel(levelNumber - 1);
+		inputLocked=false;
+		b_level_ci = false;
+		moves = 0;
+		state = 0;
+		levelNumber -= 1;
+		winFlag = 0;
+		if (levelNumber == 49) {
+			cursor.selection = 1;
+		}
+		// This assignment runs for every level, so it replaces the selection set by the branch
+		// above.
+		cursor.selection = 2;
+		this.cursor.x = -1;
+		this.cursor.y = -1;
+		i_piece_direction = 0;
+		pieceOnMap.removeAllElements();
+		pieceOntarget.removeAllElements();
+		for (int e_key_align = 0; e_key_align < 11; e_key_align++) {
+			for (int i_piece_select_delay = 0; i_piece_select_delay < 10; i_piece_select_delay++) {
+				if ((mapdata[e_key_align][i_piece_select_delay] > 0 && mapdata[e_key_align][i_piece_select_delay] <= 4)
+						|| mapdata[e_key_align][i_piece_select_delay] == 9) {
+					t = new Tile(this, mapdata[e_key_align][i_piece_select_delay], i_piece_select_delay,
+							e_key_align);
+					pieceOnMap.addElement(t);
+					// The cursor starts on the first piece found in row-major order. If the level
+					// has no pieces, the cursor stays at (-1, -1).
+					if (this.cursor.x == -1 && this.cursor.y == -1) {
+						this.cursor.x = t.width;
+						this.cursor.y = t.height;
+					}
+					mapxy[e_key_align][i_piece_select_delay] = 0;
+				} else {
+					if (mapdata[e_key_align][i_piece_select_delay] >= 5
+							&& mapdata[e_key_align][i_piece_select_delay] <= 8) {
+						Tile t2 = new Tile(this,
+								mapdata[e_key_align][i_piece_select_delay],
+								i_piece_select_delay, e_key_align);
+						pieceOntarget.addElement(t2);
+						mapxy[e_key_align][i_piece_select_delay] = 0;
+					}
+					// For target cells this line runs after the zeroing above, so mapxy ends up
+					// holding the target value after all.
+					mapxy[e_key_align][i_piece_select_delay] = mapdata[e_key_align][i_piece_select_delay];
+				}
+			}
+		}
+		// Steps the cursor forward from (-1, -1). The value -1 matches no piece, so the cursor
+		// stays on the first piece found above.
+		moveSelection(-4);
+	}
+
+	/**
+	 * Moves the cursor to the previous or next piece in reading order. -3 and -4 order by column
+	 * first, using key 11*x + y; -1 and -2 order by row first, using key x + 10*y. Both sorts are
+	 * an in-place bubble sort of pieceOnMap, and stepping past either end wraps around. If no
+	 * piece sits under the cursor, the cursor does not move.
+	 */
+	public final void moveSelection(int direction) {
+		switch (direction) {
+		case -3:
+			System.out.println("Select right");
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
+						.size() - 1; i_piece_select_delay++) {
+					Tile siblingt1 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay);
+					Tile siblingt2 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay + 1);
+					// With x below 10 and y below 11, each cell gets its own key. For example,
+					// (2,3) gives 11*2 + 3 = 25 and (3,0) gives 33, so the pieces sort column by
+					// column.
+					int g_cy = 11 * siblingt1.width + siblingt1.height;
+					int b1 = 11 * siblingt2.width + siblingt2.height;
+					if (b1 < g_cy) {
+						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
+						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+					}
+				}
+			}
+			int a = 11 * this.cursor.x + this.cursor.y;
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
+				int b = 11 * siblingt1.width + siblingt1.height;
+				if (b == a) {
+					int e_key_align2;
+					if (e_key_align - 1 < 0)
+						e_key_align2 = pieceOnMap.size() - 1;
+					else
+						e_key_align2 = e_key_align - 1;
+					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
+					this.cursor.x = t.width;
+					this.cursor.y = t.height;
+					break;
+				}
+			}
+			break;
+
+		case -4:
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
+						.size() - 1; i_piece_select_delay++) {
+					Tile siblingt1 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay);
+					Tile siblingt2 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay + 1);
+					int g_cy = 11 * siblingt1.width + siblingt1.height;
+					int b1 = 11 * siblingt2.width + siblingt2.height;
+					if (b1 < g_cy) {
+						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
+						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+					}
+				}
+			}
+			int b = 11 * this.cursor.x + this.cursor.y;
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
+				int c = 11 * siblingt1.width + siblingt1.height;
+				if (c == b) {
+					int e_key_align2;
+					if (e_key_align + 1 > pieceOnMap.size() - 1)
+						e_key_align2 = 0;
+					else
+						e_key_align2 = e_key_align + 1;
+					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
+					this.cursor.x = t.width;
+					this.cursor.y = t.height;
+					break;
+				}
+			}
+			break;
+
+		case -1:
+			System.out.println("Select up");
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
+						.size() - 1; i_piece_select_delay++) {
+					Tile siblingt1 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay);
+					Tile siblingt2 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay + 1);
+					// Row-first key. For example, (3,1) gives 3 + 10 = 13 and (9,0) gives 9, so
+					// row 0 comes before row 1.
+					int g_cy = siblingt1.width + 10 * siblingt1.height;
+					int b1 = siblingt2.width + 10 * siblingt2.height;
+					if (b1 < g_cy) {
+						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
+						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+					}
+				}
+			}
+			b = this.cursor.x + 10 * this.cursor.y;
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
+				int c = siblingt1.width + 10 * siblingt1.height;
+				if (c == b) {
+					int e_key_align2;
+					if (e_key_align - 1 < 0)
+						e_key_align2 = pieceOnMap.size() - 1;
+					else
+						e_key_align2 = e_key_align - 1;
+					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
+					this.cursor.x = t.width;
+					this.cursor.y = t.height;
+					break;
+				}
+			}
+			break;
+		case -2:
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
+						.size() - 1; i_piece_select_delay++) {
+					Tile siblingt1 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay);
+					Tile siblingt2 = (Tile) pieceOnMap
+							.elementAt(i_piece_select_delay + 1);
+					int g_cy = siblingt1.width + 10 * siblingt1.height;
+					int b1 = siblingt2.width + 10 * siblingt2.height;
+					if (b1 < g_cy) {
+						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
+						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+					}
+				}
+			}
+			b = this.cursor.x + 10 * this.cursor.y;
+			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
+				int c = siblingt1.width + 10 * siblingt1.height;
+				if (c == b) {
+					int e_key_align2;
+					if (e_key_align + 1 > pieceOnMap.size() - 1)
+						e_key_align2 = 0;
+					else
+						e_key_align2 = e_key_align + 1;
+					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
+					this.cursor.x = t.width;
+					this.cursor.y = t.height;
+					break;
+				}
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Draws one frame. The first paint moves state from 0 to 2, which lets run() start ticking
+	 * piece movement. Only one of the board, the all-levels panel and the level-won panel is
+	 * drawn; the header, the footer and the reset and back buttons are drawn on top of it.
+	 */
+	protected final void paint(Graphics g) {
+			if (state == 0)
+				state = 2;
+			String lvl = "";
+			String str1 = "";
+			g.fillRect(0, 0, midlet.canvasWidth, midlet.canvasHeight);
+			g.setColor(255, 255, 255);
+			g.drawImage(background.image,
+					(midlet.canvasWidth - background.image.getWidth()) / 2,
+					(midlet.canvasHeight - background.image.getHeight()) / 2, 0);
+			if (l_bShowTileboard) {
+				GameCanvas canvas = this;
+				// The outer loop runs over the 10 columns and the inner loop over the 11 rows,
+				// while mapxy is indexed [row][column]. The frame index is the cell value minus 1,
+				// so an empty cell (0) asks for frame -1.
+				for (int e_key_align = 0; e_key_align < 10; e_key_align++) {
+					for (int i_piece_select_delay = 0; i_piece_select_delay < 11; i_piece_select_delay++) {
+						canvas.drawClipped(g, canvas.tiles.image, canvas.g_sX, canvas.g_sY,
+								canvas.boardX + e_key_align * canvas.g_sX, canvas.boardY + i_piece_select_delay * canvas.g_sY,
+								canvas.mapxy[i_piece_select_delay][e_key_align] - 1,
+								0);
+					}
+				}
+				canvas = this;
+				for (int e_key_align = 0; e_key_align < canvas.pieceOnMap.size(); e_key_align++) {
+					Tile t = (Tile) pieceOnMap.elementAt(e_key_align);
+					t.tick++;
+					System.out.println(" frame  "+t.frame+t.tile);
+					t.drawIt(g,
+							t.sprite.image, t.game.g_sX,
+							t.game.g_sY, t.width * t.game.g_sX + 9,
+							t.height * t.game.g_sY + t.offset, t.tile, 0);
+				}
+				if (l_all_i_piece_select == -5) {
+					if(!midlet.touched)
+						cursor.draw(g, l_all_i_piece_select);
+				}else {
+					if(!midlet.touched)
+						cursor.draw(g, l_all_i_piece_select);
+				}
+
+			} else if (b_level_ci) {
+				l_all_i_piece_select = -10;
+				midlet.levelScreen.selection = 0;
+				g.drawImage(levelImg.image, lvlXImg, lvlYImg, 0);
+				// Records the current moves as this level's best before the sum over all 50 levels
+				// is drawn.
+				algo_move();
+				g.setColor(0, 113, 118);
+				g.drawRoundRect(panelX, panelY - panelOffset, rRectWidth,
+						rRectHeight, arcWidth, arcHeight);
+				g.drawLine(line1, line2 - 30, line3, line4 - 30);
+				g.fillRoundRect(panelX, panelY - panelOffset, rRectWidth,
+						rRectHeight, arcWidth, arcHeight);
+				String noOfMoves = lvl + moves;
+				String bestMoves = str1 + algo_best_move();
+				TextRenderer.drawString(
+						g,
+						"Total Moves:- " + bestMoves,
+						panelX
+						+ (rRectWidth -TextRenderer.stringWidth("New Game", 10)) / 2 - 15, panelY - 10
+							+ (rRectHeight - 12) / 2, 0, 10, 3);
+				g.drawImage(menu.image, menuX + 20, menuY - 5, 0);
+				g.drawImage(retry.image, retryX - 20, retryY - 5, 0);
+				
+				if (!midlet.touched || _menuNdRetry) {
+					switch (cursor.selection) {
+					case 1:
+						cursor.draw(g, menuX + 20, menuY - 5);
+						break;
+					case 2:
+						cursor.draw(g, retryX - 20, retryY - 5);
+						break;
+					}
+				}
+			} else if (winFlag == 1 && l_bshowPackage) {
+					g.drawImage(good.image, goodX, goodY, 0);
+					l_all_i_piece_select = -10;
+					g.drawImage(menu.image, menuX, menuY, 0);
+					algo_move();
+					g.setColor(196, 68, 3);
+					g.drawRoundRect(panelX, panelY, rRectWidth, rRectHeight,arcWidth, arcHeight);
+					g.drawLine(line1, line2 - 20, line3, line4 - 20);
+					g.fillRoundRect(panelX, panelY, rRectWidth, rRectHeight,arcWidth, arcHeight);
+					String noOfMoves = lvl + moves;
+					String totalMoves = str1 + algo_best_move();
+					g.setColor(0);
+					TextRenderer.drawString(g, "Total Moves:- " + totalMoves, 
+							panelX
+							+ (rRectWidth - TextRenderer.stringWidth("New Game", 10)) / 2 - 15, panelY + (rRectHeight - 12) / 2, 0, 10,	
+							3);
+					g.drawImage(next.image, nextLvlX, nextLvlY, 0);
+					g.drawImage(retry.image, retryX, retryY, 0);
+
+					if (!midlet.touched || _menuNdRetry) {
+						switch (cursor.selection) {
+						case 1:
+							cursor.draw(g, menuX, menuY);
+							break;
+						case 2:
+							cursor.draw(g, nextLvlX, nextLvlY);
+							break;
+						case 3:
+							cursor.draw(g, retryX, retryY);
+							break;
+						}
+					}
+			}
+		g.drawImage(tileclick.image, tileclickX, tileclickY, 0);
+		g.drawImage(tileclick.image, tileclickX + 61, tileclickY, 0);
+		g.drawImage(tileclick.image, tileclickX + 31, midlet.canvasHeight-tileclick.image.getHeight() , 0);
+		TextRenderer.drawString(g,
+				"Level:"+ level, 
+				(midlet.canvasWidth-TextRenderer.stringWidth("Level:", 10))/2 -3 , 
+				midlet.canvasHeight - tileclick.image.getHeight(), 
+				0, nFontSize, nFontStyle);
+		String noOfMoves = "";
+		String lvlNoStr = "";
+		String bestMovesStr = "";
+		noOfMoves += moves;
+		lvlNoStr += level;
+		// unlockedFlags is indexed by level - 1 and is read for the first 50 levels, so level must
+		// stay between 1 and 50 here.
+		if(level<=50){
+			bestMovesStr+=midlet.progress.unlockedFlags[level-1];
+		}
+		g.setColor(0);
+		TextRenderer.drawString(g, "Moves:" + noOfMoves, 
+				totalMovesX +8 + (20 - TextRenderer.stringWidth("Moves:", nFontSize)) / 2,
+				totalMovesY, 0, nFontSize, nFontStyle);
+		
+		// No stored best (0) is shown as "Best:0".
+		if(midlet.progress.unlockedFlags[level-1]==0){
+			TextRenderer.drawString(g, "Best:" +"0", 
+					bestMovesX + 5 + (20 - TextRenderer.stringWidth("Best:", nFontSize))/2, bestMovesY,
+					0, nFontSize, nFontStyle);
+		}else{
+			TextRenderer.drawString(g, "Best:" + bestMovesStr, 
+					bestMovesX + 5 + (20 - TextRenderer.stringWidth("Best:", nFontSize))/2, bestMovesY,
+					0, nFontSize, nFontStyle);
+		}
+		if (!l_bshowPackage) {
+			if (!_BackNdReset) {
+				g.drawImage(back.image,
+						midlet.canvasWidth - back.image.getWidth(), midlet.canvasHeight
+						- back.image.getHeight(), 0);
+			} else {
+				g.drawImage(back_click.image, midlet.canvasWidth
+						- back_click.image.getWidth(),
+						midlet.canvasHeight - back_click.image.getHeight(), 0);
+			}
+			if (b_reset) {
+				g.drawImage(reset_click.image, 0, midlet.canvasHeight
+						- reset_click.image.getHeight(), 0);
+			} else {
+				g.drawImage(reset.image, 0,
+						midlet.canvasHeight - reset.image.getHeight(), 0);
+			}
+		}
+
+		
+	}
+
+	/**
+	 * Marks the piece under the cursor as selected (-5) and leaves it in t, which run() moves. If
+	 * no piece matches, the state goes back to -1. The last piece checked stays in t either way.
+	 */
+	private void selectPieceAtCursor() {
+		for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+			t = (Tile) pieceOnMap.elementAt(e_key_align);
+			if (cursor.x == t.width
+					&& cursor.y == t.height) {
+				l_all_i_piece_select = -5;
+				break;
+			}
+			l_all_i_piece_select = -1;
+		}
+	}
+
+
+	/**
+	 * Takes this level's moves back out of the running total, then reloads the level through
+	 * levelOrder.
+	 */
+	private void retryLevel(int levelIndex) {
+		l_bShowTileboard = true;
+		totalLvlMoves = totalLvlMoves - moves;
+		loadLevel(levelOrder[levelIndex]);
+
+	}
+
+	/**
+	 * Only cell value 10 blocks movement. When a moving piece hits it, the move is counted once
+	 * and the direction is set to 8, which run() treats as stopped.
+	 */
+	private boolean isBlockedCell(int x, int y) {
+		switch (mapxy[y][x]) {
+		case 10:
+			if (i_piece_direction == 1 || i_piece_direction == 2
+			|| i_piece_direction == 3 || i_piece_direction == 4) {
+				moves++;
+				i_piece_direction = 8;
+			}
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * Soft keys only: -6 sets the reset-pressed look during play (state 2), and -7 is the back
+	 * key. Other keys are handled when they are released.
+	 */
+	public final void keyPressed(int keyCode) {
+		switch (keyCode) {
+		case -6:
+			if (state == 2) {
+				b_reset = true;
+			}
+			this.handleKeyDown(keyCode);
+			return;
+		case -7:
+			this.handleKeyDown(keyCode);
+			break;
+		}
+	}
+
+	/**
+	 * Press phase of the soft keys. It only sets the pressed-button flags, and keyReleased does
+	 * the action. The reset and back visuals are skipped while a result panel is showing.
+	 */
+	private void handleKeyDown(int keyCode) {
+		if (this.midlet.starting) {
+			return;
+		}
+		KeyMapper keyMapper = KeyMapper.forCanvas(this);
+		if (keyMapper != null) {
+			keyCode = keyMapper.map(keyCode);
+		}
+		int i_a;
+		i_a = this.getGameAction(keyCode);
+		switch (i_a) {
+		case Canvas.FIRE:
+			b_isMovingSaved = true;
+			break;
+		}
+		switch (keyCode) {
+		case -5: // Fire
+		case '5':
+			b_isMovingSaved = true;
+			return;
+		case -6:
+			if (!l_bshowPackage && !b_level_ci) {
+				b_reset = true;
+			}
+			return;
+		case -7:
+			midlet.soundEnabled = false;
+			if (!l_bshowPackage && !b_level_ci) {
+				_BackNdReset = true;
+			}
+			return;
+		}
+	}
+
+	/**
+	 * Handles released keys by selection state. In -1 the arrow keys move the cursor and Fire
+	 * selects a piece. In -5 a direction starts a move (-15). In -10 the keys work the result
+	 * panel. Touch handlers call this with raw key codes to reuse the same logic.
+	 */
+	public final void keyReleased(int keyCode) {
+		if (this.midlet.starting) {
+			return;
+		}
+		KeyMapper keyMapper = KeyMapper.forCanvas(this);
+		if (keyMapper != null) {
+			keyCode = keyMapper.map(keyCode);
+		}
+		// Direction 6 is not one of 1..4, so no movement happens while browsing.
+		if (l_all_i_piece_select == -1) {
+			i_piece_direction = 6;
+
+			int _LA;
+			_LA = this.getGameAction(keyCode);
+			switch (_LA) {
+			case Canvas.FIRE:
+				selectPieceAtCursor();
+				break;
+			}
+			Cursor cur = this.cursor;
+			switch (keyCode) {
+			case -4:
+			case '6':
+				cur.game.moveSelection(-4);
+				break;
+			case -3:
+			case '4':
+				cur.game.moveSelection(-3);
+				break;
+			case -2:
+			case '8':
+				cur.game.moveSelection(-2);
+				break;
+			case -1:
+			case '2':
+				cur.game.moveSelection(-1);
+				break;
+			case -6:
+				System.out.println("reset");
+				break;
+			}
+
+			switch (keyCode) {
+			case -5: // Fire
+			case '5':
+				selectPieceAtCursor();
+				return;
+			case -6:
+				b_reset = false;
+				if (state != 3) {
+					state = 0;
+				}
+				if (!l_bshowPackage && level <= 50) {
+					state = 0;
+					retryLevel(level);
+					return;
+				}
+				break;
+			case -7:
+				midlet.sound_stop();
+				midlet.soundEnabled = false;
+				_BackNdReset = false;
+				midlet.switching(2);
+				break;
+			}
+			return;
+		}
+		if (l_all_i_piece_select == -5) {
+			int _LA = this.getGameAction(keyCode);
+			switch (_LA) {
+			case Canvas.RIGHT:
+				i_piece_moved = false;
+				i_piece_direction = 4;
+				l_all_i_piece_select = -15;
+				break;
+			case Canvas.LEFT:
+				i_piece_moved = false;
+				i_piece_direction = 3;
+				l_all_i_piece_select = -15;
+				break;
+			case Canvas.UP:
+				i_piece_moved = false;
+				i_piece_direction = 1;
+				l_all_i_piece_select = -15;
+				break;
+			case Canvas.DOWN:
+				i_piece_moved = false;
+				i_piece_direction = 2;
+				l_all_i_piece_select = -15;
+				break;
+			case Canvas.FIRE:
+				l_all_i_piece_select = -1;
+				break;
+			}
+
+			switch (keyCode) {
+			case -5: // Fire
+			case '5':
+				l_all_i_piece_select = -1;
+				return;
+			case -4:
+			case '6':
+				i_piece_moved = false;
+				i_piece_direction = 4;
+				l_all_i_piece_select = -15;
+				return;
+			case -3:
+			case '4':
+				i_piece_moved = false;
+				i_piece_direction = 3;
+				l_all_i_piece_select = -15;
+				return;
+			case -2:
+			case '8':
+				i_piece_moved = false;
+				i_piece_direction = 2;
+				l_all_i_piece_select = -15;
+				return;
+			case -1:
+			case '2':
+				i_piece_moved = false;
+				i_piece_direction = 1;
+				l_all_i_piece_select = -15;
+				return;
+			case -7:
+				_BackNdReset = false;
+				state = 1;
+				midlet.switching(1);
+				return;
+			}
+			return;
+		}
+		if (l_all_i_piece_select == -10) {
+			int _LA = this.getGameAction(keyCode);
+			switch (_LA) {
+			case Canvas.FIRE:
+				l_bshowPackage = false;
+				// Selection 2 is the next-level button on the won panel, or retry on the
+				// all-levels panel. The index ++level must stay within levelOrder's 51 entries.
+				if (this.cursor.selection == 2) {
+					l_all_i_piece_select = -1;
+					l_bShowTileboard = true;
+					if (b_level_ci) {
+						l_all_i_piece_select = -1;
+						state = 1;
+						b_level_ci = false;
+						retryLevel(level);
+					} else if (level <= 50) {
+						System.out.println(state);
+						loadLevel(levelOrder[++level]);
+					} else {
+						b_level_ci = true;
+					}
+				} else if (this.cursor.selection == 1) {
+					l_all_i_piece_select = -1;
+					if (b_level_ci) {
+						l_bShowTileboard = true;
+						cursor.selection = 1;
+						b_level_ci = false;
+						midlet.switching(1);
+					} else {
+						state = 1;
+						midlet.switching(1);
+					}
+				} else if (this.cursor.selection == 3) {
+					l_all_i_piece_select = -1;
+					state = 0;
+					retryLevel(level);
+				}
+				break;
+			}
+
+			switch (keyCode) {
+			// Left wraps from the first button to the last one: 2 on level 50, where the panel has
+			// two buttons, and 3 otherwise.
+			case '4':
+			case -3:
+				if (cursor.selection > 1) {
+					cursor.selection--;
+				} else {
+					System.out
+					.println("level complete--------------------" + b_level_ci);
+					System.out
+					.println("level complete------- level no-------------"
+							+ level);
+					if (level == 50) {
+						cursor.selection = 2;
+					} else {
+						cursor.selection = 3;
+					}
+				}
+
+				break;
+			case '6':
+			case -4:
+
+				if (cursor.selection < 2 && level == 50) {
+					cursor.selection++;
+				} else if (cursor.selection < 3 && level != 50) {
+					cursor.selection++;
+				} else {
+					System.out
+					.println("level complete--------------------" + b_level_ci);
+					cursor.selection = 1;
+				}
+
+				break;
+			}
+
+			switch (keyCode) {
+			case -5: // Fire
+				return;
+			case -7:
+				_BackNdReset = false;
+				return;
+			}
+			return;
+		}
+	}
+
+	/**
+	 * Returns true if another piece sits next to the one at (width, height) in the given
+	 * direction. On a hit it stops the move (direction 8) and counts it only if the piece has
+	 * already moved one cell, so pushing into a neighbour without moving costs nothing. The first
+	 * loop finds the moving piece's own index so that it is skipped.
+	 */
+	private boolean hitsPiece(int width, int height, int direction) {
+		int e_key_align1;
+		for (e_key_align1 = 0; e_key_align1 < pieceOnMap.size(); e_key_align1++) {
+			Tile sibling = (Tile) pieceOnMap.elementAt(e_key_align1);
+			if (width == sibling.width && height == sibling.height) {
+				break;
+			}
+		}
+		for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
+			Tile sibling2 = (Tile) pieceOnMap.elementAt(e_key_align);
+			if (e_key_align != e_key_align1) {
+				switch (direction) {
+				case 1:
+					if (width == sibling2.width
+							&& height - 1 == sibling2.height) {
+						i_piece_direction = 8;
+						if (i_piece_moved) {
+							moves++;
+						}
+						return true;
+					}
+					break;
+				case 2:
+					if (width == sibling2.width
+							&& height + 1 == sibling2.height) {
+
+						if (i_piece_moved) {
+							moves++;
+						}
+						i_piece_direction = 8;
+						return true;
+					}
+					break;
+				case 3:
+					if (width - 1 == sibling2.width
+							&& height == sibling2.height) {
+
+						if (i_piece_moved) {
+							moves++;
+						}
+						i_piece_direction = 8;
+						return true;
+					}
+					break;
+				case 4:
+					if (width + 1 == sibling2.width
+							&& height == sibling2.height) {
+
+						if (i_piece_moved) {
+							moves++;
+						}
+						i_piece_direction = 8;
+						return true;
+					}
+					break;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Game loop. It ticks about every 50 ms while the screen is shown, and blocks in wait(0) while
+	 * hidden until showNotify wakes it. The loop ends once thread no longer refers to this thread.
+	 */
+	public final void run() {
+		Thread currentThread = Thread.currentThread();
+		if (!g_bPause)  {
+			while (currentThread == thread) {
+				if (running) {
+					switch (state) {
+					case 1:
+
+						if (midlet.splashScreen.frameCount != 0) {
+
+							if (midlet.splashScreen.frameCount == 1) {
+								midlet.soundEnabled = true;
+								midlet.sound_play(1);
+							}
+
+						} else {
+							midlet.sound_stop();
+							midlet.soundEnabled = false;
+						}
+
+						break;
+					case 2:
+						GameCanvas canvas = this;
+						switch (canvas.i_piece_direction) {
+						case 1:
+							// Checks the target cell for a wall first, then for another piece.
+							// Each passing tick moves the piece one cell and the cursor follows
+							// it. On the first block the state goes back to browsing (-1).
+							if (!canvas.isBlockedCell(canvas.t.width, canvas.t.height - 1)
+									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
+											canvas.i_piece_direction)) {
+								canvas.i_piece_moved = true;
+								canvas.t.height--;
+								canvas.cursor.x = canvas.t.width;
+								canvas.cursor.y = canvas.t.height;
+							} else {
+								canvas.l_all_i_piece_select = -1;
+							}
+							break;
+
+						case 2:
+							if (!canvas.isBlockedCell(canvas.t.width, canvas.t.height + 1)
+									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
+											canvas.i_piece_direction)) {
+								canvas.i_piece_moved = true;
+								canvas.t.height++;
+								canvas.cursor.x = canvas.t.width;
+								canvas.cursor.y = canvas.t.height;
+							} else {
+								canvas.l_all_i_piece_select = -1;
+							}
+							break;
+
+						case 3:
+							if (!canvas.isBlockedCell(canvas.t.width - 1, canvas.t.height)
+									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
+											canvas.i_piece_direction)) {
+								canvas.i_piece_moved = true;
+								canvas.t.width--;
+								canvas.cursor.x = canvas.t.width;
+								canvas.cursor.y = canvas.t.height;
+							} else {
+								canvas.l_all_i_piece_select = -1;
+							}
+							break;
+
+						case 4:
+							if (!canvas.isBlockedCell(canvas.t.width + 1, canvas.t.height)
+									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
+											canvas.i_piece_direction)) {
+								canvas.i_piece_moved = true;
+								canvas.t.width++;
+								canvas.cursor.x = canvas.t.width;
+								canvas.cursor.y = canvas.t.height;
+							} else {
+								canvas.l_all_i_piece_select = -1;
+							}
+							break;
+						}
+
+						canvas = this;
+						if (canvas.winFlag == 0) {
+							// count pieces resting on a matching target
+							int a3 = 0;
+							for (int e_key_align2 = 0; e_key_align2 < canvas.pieceOnMap
+									.size(); e_key_align2++) {
+								Tile siblingt1 = (Tile) canvas.pieceOnMap
+										.elementAt(e_key_align2);
+								for (int e_key_align = 0; e_key_align < canvas.pieceOntarget
+										.size(); e_key_align++) {
+									Tile siblingt2 = (Tile) canvas.pieceOntarget
+											.elementAt(e_key_align);
+									// A piece counts when it sits on a target whose value is its
+									// own value plus 4, and only once nothing is moving. A type 9
+									// piece counts for every target. The level is won when the
+									// count equals the number of targets.
+									if ((siblingt1.width == siblingt2.width
+											&& siblingt1.height == siblingt2.height
+											&& siblingt1.tile == siblingt2.tile - 4 && canvas.l_all_i_piece_select == -1)
+											|| siblingt1.tile == 9) {
+										a3++;
+									}
+								}
+							}
+							if (a3 == canvas.pieceOntarget.size()) {
+								canvas.winFlag = 1;
+								canvas.l_bShowTileboard = false;
+								canvas.l_bshowPackage = true;
+								canvas.inputLocked = true;
+								System.out.println("is game=---------------"+canvas.inputLocked);
+								canvas.state = 3;
+								// Stores the highest level reached, and only saves when it goes
+								// up.
+								if (canvas.midlet.progress.level < canvas.level) {
+									canvas.midlet.progress.level = canvas.level;
+									canvas.midlet.progress.save();
+								}
+							}
+						}if(level==50){
+							cursor.selection = 1;
+							b_level_ci=true;							
+						}
+						if (midlet.splashScreen.frameCount != 0) {
+
+							if (midlet.splashScreen.frameCount == 1 && state == 2) {
+								midlet.soundEnabled = true; 
+								midlet.sound_play(2);
+							}
+
+						} else {
+							midlet.sound_stop();
+							midlet.soundEnabled = false;
+						}
+						break;
+					case 3:
+
+						if (midlet.splashScreen.frameCount != 0) {
+
+							if (midlet.splashScreen.frameCount == 1) {
+								midlet.soundEnabled = true;
+								midlet.sound_play(3);
+							}
+
+						} else {
+							midlet.sound_stop();
+							midlet.soundEnabled = false;
+						}
+
+						break;
+					default:
+						midlet.sound_stop();
+						midlet.soundEnabled = false;
+						break;
+					}
+					repaint();
+					try {
+						synchronized (this) {
+							// Sets the frame pace. notify() in showNotify can end this wait early.
+							wait(50);
+						}
+					} catch (Exception e) {
+					}
+				} else {
+					try {
+						synchronized (this) {
+							wait(0);
+						}
+					} catch (Exception e) {
+					}
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Draws frame `tile` of a horizontal strip by clipping to one w-by-h cell and moving the strip
+	 * left by tile * w. For example, frame 2 with w = 11 draws the strip 22 px left of x.
+	 * lastIndex is not used.
+	 */
+	private void drawClipped(Graphics g, Image iPic, int w, int h, int x, int y,
+			int tile, int lastIndex) {
+			try {
+				g.setClip(x, y, w, h);
+				g.drawImage(iPic, x - tile * w, y - h * 0, 0);
+				g.setClip(0, 0, midlet.canvasWidth, midlet.canvasHeight);
+			} catch (Exception e) {
+			}
+
+	}
+
+	/**
+	 * Starts the loop thread on the first show and wakes it on later shows.
+	 */
+	public final void showNotify() {
+		if (g_bPause)  {
+			g_bPause = false;
+		}
+		running = true;
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		}
+		synchronized (this) {
+			notify();
+		}
+	}
+
+	/**
+	 * Keeps the lowest move count for the current level. A stored 0 means there is no record yet,
+	 * so any count replaces it.
+	 */
+	private void algo_move() {
+		if (midlet.progress.unlockedFlags[level-1]== 0
+				|| moves < midlet.progress.unlockedFlags[level-1]) {
+			midlet.progress.unlockedFlags[level-1] = moves;
+		}
+
+	}
+
+	/**
+	 * Sums the stored best counts of all 50 levels. Levels with no record add 0.
+	 */
+	private int algo_best_move() {
+		int l_best_move = 0;
+		for (int i = 0; i < 50; i++) {
+			l_best_move = l_best_move + midlet.progress.unlockedFlags[i];	
+		}
+		return l_best_move;
+	}
+
+	public final void hideNotify() {
+		g_bPause = true;
+		running = false;
+		midlet.sound_stop();
+	}
+
+	/**
+	 * Dragging inside a button's enlarged hit area clears that button's pressed look.
+	 */
+	public final void pointerDragged(int x, int y) {
+		if (this.midlet.starting) {
+			return;
+		}
+		if (!inputLocked) {
+			if ((x >= 0)
+					&& (x <= reset.image.getWidth() + e_key_align)
+					&& (y >= midlet.canvasHeight - reset.image.getHeight()
+					- e_key_align)
+					&& (y <= midlet.canvasHeight)) {
+
+
+				b_reset = false;
+				System.out.println("reset");
+				return;
+			} else if ((x >= midlet.canvasWidth - (back.image.getWidth() + e_key_align))
+					&& (x <= midlet.canvasWidth)
+					&& (y >= midlet.canvasHeight- back.image.getHeight()
+					- e_key_align)
+					&& (y <= midlet.canvasHeight)) {
+
+				_BackNdReset = false;
+				System.out.println("reset 222");
+			}
+
+		}
+	}
+
+	/**
+	 * On touch-down the reset and back buttons show as pressed, and the action happens on release.
+	 * During play, a touch on a piece moves the cursor there and selects it through
+	 * keyReleased(-5), and b_isMovingSaved is set so that a swipe can move it. On the won panel, a
+	 * touch chooses the button under the finger.
+	 */
+	public final void pointerPressed(int x, int y) {
+		if (this.midlet.starting) {
+			return;
+		}
+		mouseX = x;
+		mouseY = y;
+		b_isMovingSaved = false;
+		if (!inputLocked) {
+			if ((mouseX >= 0)
+					&& (mouseX <= reset.image.getWidth() + e_key_align)
+					&& (mouseY >= midlet.canvasHeight - reset.image.getHeight()
+							- e_key_align)
+					&& (mouseY <= midlet.canvasHeight)) {
+
+
+				b_reset = true;
+				System.out.println("reset");
+			} else if ((mouseX >= midlet.canvasWidth - (back.image.getWidth() + e_key_align))
+					&& (mouseX <= midlet.canvasWidth)
+					&& (mouseY >= midlet.canvasHeight - back.image.getHeight()
+							- e_key_align)
+							&& (mouseY <= midlet.canvasHeight)) {
+
+				_BackNdReset = true;
+				System.out.println("reset 222");
+			}
+		}
+		if (winFlag != 1) {
+			int a = mouseX;
+			int b = mouseY;
+			GameCanvas canvas1 = this;
+			System.out.println(" isSelect called");
+			canvas1.b_isMovingSaved = false;
+			for (int e_key_align = 0; e_key_align < canvas1.pieceOnMap.size(); e_key_align++) {
+				Tile sibling2 = (Tile) canvas1.pieceOnMap
+						.elementAt(e_key_align);
+				// Converts screen coordinates to a board cell. With boardX 9 and g_sX 11, x = 42
+				// gives (42 - 9) / 11 = 3.
+				int e_key_align1 = (a - canvas1.boardX) / canvas1.g_sX;
+				int i_piece_select_delay = (b - canvas1.boardY)
+						/ canvas1.g_sY;
+				if (sibling2.width == e_key_align1
+						&& sibling2.height == i_piece_select_delay) {
+					canvas1.cursor.x = sibling2.width;
+					canvas1.cursor.y = sibling2.height;
+					canvas1.b_isMovingSaved = true;
+					canvas1.keyReleased(-5);
+					break;
+				}
+			}
+		} else if (mouseX >= this.menuX
+				&& mouseX <= this.menuX + this.menu.image.getWidth()
+				&& mouseY >= this.menuY
+				&& mouseY <= this.menuY + this.menu.image.getHeight()) {
+			cursor.selection = 1;
+			_menuNdRetry = true;
+		} else if (mouseX >= this.nextLvlX
+				&& mouseX <= this.nextLvlX + this.next.image.getWidth()
+				&& mouseY >= this.nextLvlY
+				&& mouseY <= this.nextLvlY + this.next.image.getHeight()) {
+			cursor.selection = 2;
+			_menuNdRetry = true;
+			System.out.println("reset 4444");
+		} else if (mouseX >= this.retryX
+				&& mouseX <= this.retryX + this.retry.image.getWidth()
+				&& mouseY >= this.retryY
+				&& mouseY <= this.retryY + this.retry.image.getHeight()) {
+			cursor.selection = 3;
+			_menuNdRetry = true;
+		}
+
+	}
+
+	/**
+	 * On release, the reset and back buttons act. On the won panel, a button is activated and the
+	 * selection is then set to 12, which matches no button. A swipe longer than g_sX along its
+	 * main direction is turned into an arrow key for the selected piece. A shorter one, or an
+	 * exactly diagonal one, toggles the selection with Fire.
+	 */
+	public final void pointerReleased(int x, int y) {
+		if (this.midlet.starting) {
+			return;
+		}
+		nX2 = x;
+		nY2 = y;
+		if (!inputLocked) {
+			if ((nX2 >= 0)
+					&& (nX2 <= reset.image.getWidth() + e_key_align)
+					&& (nY2 >= midlet.canvasHeight - reset.image.getHeight()
+							- e_key_align)
+							&& (nY2 <= midlet.canvasHeight)) {
+
+
+				b_reset = false;
+				retryLevel(level);
+				System.out.println("reset ne called");
+			} else if ((nX2 >= midlet.canvasWidth - (back.image.getWidth() + e_key_align))
+					&& (nX2 <= midlet.canvasWidth)
+					&& (nY2 >= midlet.canvasHeight - back.image.getHeight()
+					- e_key_align)
+					&& (nY2 <= midlet.canvasHeight)) {
+
+				_BackNdReset = false;
+				midlet.switching(2);
+				System.out.println("back new called");
+			}
+
+		}
+		if (winFlag == 1) {
+			if (nX2 >= this.menuX && nX2 <= this.menuX + this.menu.image.getWidth()
+					&& nY2 >= this.menuY && nY2 <= this.menuY + this.menu.image.getHeight()) {
+				this.keyReleased(-5);
+				cursor.selection = 12;
+			} else if (nX2 >= this.nextLvlX 
+					&& nX2 <= this.nextLvlX + this.next.image.getWidth()
+					&& nY2 >= this.nextLvlY
+					&& nY2 <= this.nextLvlY + this.next.image.getHeight()) {
+				this.keyReleased(-5);
+				cursor.selection = 12;
+			} else if (nX2 >= this.retryX
+					&& nX2 <= this.retryX + this.retry.image.getWidth()
+					&& nY2 >= this.retryY
+					&& nY2 <= this.retryY + this.retry.image.getHeight()) {
+				this.keyReleased(-5);
+				cursor.selection = 12;
+			}
+		}
+
+		// a swipe longer than one cell moves the selected piece
+		if (Math.abs(mouseX - this.nX2) > Math.abs(mouseY
+				- this.nY2)) {
+			if (mouseX < this.nX2
+					&& Math.abs(mouseX - this.nX2) > this.g_sX) {
+				if (b_isMovingSaved) {
+					this.keyReleased(-4);
+				}
+			} else if (mouseX > this.nX2
+					&& Math.abs(mouseX - this.nX2) > this.g_sX) {
+				if (b_isMovingSaved) {
+					this.keyReleased(-3);
+				}
+			} else if (b_isMovingSaved) {
+				this.keyReleased(-5);
+			}
+		} else if (Math.abs(mouseX - this.nX2) < Math.abs(mouseY
+				- this.nY2)) {
+			// A downward drag (mouseY < nY2) gives key -2, which moves the piece down.
+			if (mouseY < this.nY2
+					&& Math.abs(mouseY - this.nY2) > this.g_sX) {
+				if (b_isMovingSaved) {
+					this.keyReleased(-2);
+				}
+			} else if (mouseY > this.nY2
+					&& Math.abs(mouseY - this.nY2) > this.g_sX) {
+				if (b_isMovingSaved) {
+					this.keyReleased(-1);
+				}
+			} else if (b_isMovingSaved) {
+				this.keyReleased(-5);
+			}
+		} else {
+			System.out.println(" else reset release");
+			if (b_isMovingSaved) {
+				this.keyReleased(-5);
+			}
+		}
+	}
+
+	/**
+	 * The Back command, added only on touch devices, acts like a release of the back soft key.
+	 */
+	public final void commandAction(Command c, Displayable d) {
+		if (c == backCommand) {
+			this.keyReleased(-7);
+		}
+	}
+
+}
