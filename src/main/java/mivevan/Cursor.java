@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Cursor {
    private int requestedSize;
-   int col;
-   int atY;
-   int mode;
+   int x;
+   int y;
+   int selection;
    private ImageAsset selectImage;
    private int rowGap;
    private int cellSize;
@@ -21,27 +21,27 @@ public final class Cursor {
       this.owner = p;
       this.blinkCount = 0;
       this.frameCount = 0;
-      this.col = 1;
-      this.atY = 1;
+      this.x = 1;
+      this.y = 1;
       this.selectImage = new ImageAsset("/selection.png");
       this.requestedSize = cs;
-      this.col = 1;
-      this.atY = 1;
+      this.x = 1;
+      this.y = 1;
       this.cellSize = 11;
-      this.mode = 2;
+      this.selection = 2;
       this.rowGap = this.owner.boardY;
       int h = this.selectImage.image.getHeight();
       int w = this.selectImage.image.getWidth();
       System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
    }
 
-   final void drawBlink(Graphics g, int action) {
+   final void draw(Graphics g, int action) {
       ++this.frameCount;
       // Only on every seventh frame does the colour change: black, then red once blinkCount passes
       // 5. On other frames the rectangle keeps whatever colour g already holds.
       if(action == -5) {
          if(!this.owner.midlet.touched) {
-            this.mode = 2;
+            this.selection = 2;
             if(this.frameCount % 7 == 0) {
                ++this.blinkCount;
                if(this.blinkCount > 5) {
@@ -53,17 +53,17 @@ public final class Cursor {
             }
          }
       } else if(!this.owner.midlet.touched) {
-         this.mode = 2;
+         this.selection = 2;
          g.setColor(242, 12, 12);
       }
 
-      g.drawRect(this.col * this.cellSize + this.owner.boardX, this.atY * this.cellSize + 11 + 9, this.cellSize, this.cellSize);
+      g.drawRect(this.x * this.cellSize + this.owner.boardX, this.y * this.cellSize + 11 + 9, this.cellSize, this.cellSize);
       // The same cell is outlined a second time, rowGap + 1 pixels lower, with rowGap taken from
       // owner.boardY.
-      g.drawRect(this.col * this.cellSize + this.owner.boardX, this.atY * this.cellSize + this.rowGap + 1 + 11 + 9, this.cellSize, this.cellSize);
+      g.drawRect(this.x * this.cellSize + this.owner.boardX, this.y * this.cellSize + this.rowGap + 1 + 11 + 9, this.cellSize, this.cellSize);
    }
 
-   final void drawSelector(Graphics g, int x, int y) {
+   final void draw(Graphics g, int x, int y) {
       g.drawImage(this.selectImage.image, x - 2, y - 2, 0);
       System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
    }

@@ -471,7 +471,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					t.drawIt(g,
 							t.sprite.image, t.game.g_sX,
 							t.game.g_sY, t.width * t.game.g_sX + 9,
-							t.height * t.game.g_sY + t.offset, t.tile, 0);
+							t.height * t.game.g_sY + t.offset, t.frame, 0);
 				}
 				if (l_all_i_piece_select == -5) {
 					if(!midlet.touched)
@@ -483,7 +483,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 			} else if (b_level_ci) {
 				l_all_i_piece_select = -10;
-				midlet.levelScreen.selection = 0;
+				midlet.levelScreen.focusIndex = 0;
 				g.drawImage(levelImg.image, lvlXImg, lvlYImg, 0);
 				// Records the current moves as this level's best before the sum over all 50 levels
 				// is drawn.
@@ -496,11 +496,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						rRectHeight, arcWidth, arcHeight);
 				String noOfMoves = lvl + moves;
 				String bestMoves = str1 + algo_best_move();
-				TextRenderer.drawString(
+				TextRenderer.drawText(
 						g,
 						"Total Moves:- " + bestMoves,
 						panelX
-						+ (rRectWidth -TextRenderer.stringWidth("New Game", 10)) / 2 - 15, panelY - 10
+						+ (rRectWidth -TextRenderer.measureWidth("New Game", 10)) / 2 - 15, panelY - 10
 							+ (rRectHeight - 12) / 2, 0, 10, 3);
 				g.drawImage(menu.image, menuX + 20, menuY - 5, 0);
 				g.drawImage(retry.image, retryX - 20, retryY - 5, 0);
@@ -527,9 +527,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					String noOfMoves = lvl + moves;
 					String totalMoves = str1 + algo_best_move();
 					g.setColor(0);
-					TextRenderer.drawString(g, "Total Moves:- " + totalMoves, 
+					TextRenderer.drawText(g, "Total Moves:- " + totalMoves, 
 							panelX
-							+ (rRectWidth - TextRenderer.stringWidth("New Game", 10)) / 2 - 15, panelY + (rRectHeight - 12) / 2, 0, 10,	
+							+ (rRectWidth - TextRenderer.measureWidth("New Game", 10)) / 2 - 15, panelY + (rRectHeight - 12) / 2, 0, 10,	
 							3);
 					g.drawImage(next.image, nextLvlX, nextLvlY, 0);
 					g.drawImage(retry.image, retryX, retryY, 0);
@@ -551,9 +551,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		g.drawImage(tileclick.image, tileclickX, tileclickY, 0);
 		g.drawImage(tileclick.image, tileclickX + 61, tileclickY, 0);
 		g.drawImage(tileclick.image, tileclickX + 31, midlet.canvasHeight-tileclick.image.getHeight() , 0);
-		TextRenderer.drawString(g,
+		TextRenderer.drawText(g,
 				"Level:"+ level, 
-				(midlet.canvasWidth-TextRenderer.stringWidth("Level:", 10))/2 -3 , 
+				(midlet.canvasWidth-TextRenderer.measureWidth("Level:", 10))/2 -3 , 
 				midlet.canvasHeight - tileclick.image.getHeight(), 
 				0, nFontSize, nFontStyle);
 		String noOfMoves = "";
@@ -567,18 +567,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			bestMovesStr+=midlet.progress.unlockedFlags[level-1];
 		}
 		g.setColor(0);
-		TextRenderer.drawString(g, "Moves:" + noOfMoves, 
-				totalMovesX +8 + (20 - TextRenderer.stringWidth("Moves:", nFontSize)) / 2,
+		TextRenderer.drawText(g, "Moves:" + noOfMoves, 
+				totalMovesX +8 + (20 - TextRenderer.measureWidth("Moves:", nFontSize)) / 2,
 				totalMovesY, 0, nFontSize, nFontStyle);
 		
 		// No stored best (0) is shown as "Best:0".
 		if(midlet.progress.unlockedFlags[level-1]==0){
-			TextRenderer.drawString(g, "Best:" +"0", 
-					bestMovesX + 5 + (20 - TextRenderer.stringWidth("Best:", nFontSize))/2, bestMovesY,
+			TextRenderer.drawText(g, "Best:" +"0", 
+					bestMovesX + 5 + (20 - TextRenderer.measureWidth("Best:", nFontSize))/2, bestMovesY,
 					0, nFontSize, nFontStyle);
 		}else{
-			TextRenderer.drawString(g, "Best:" + bestMovesStr, 
-					bestMovesX + 5 + (20 - TextRenderer.stringWidth("Best:", nFontSize))/2, bestMovesY,
+			TextRenderer.drawText(g, "Best:" + bestMovesStr, 
+					bestMovesX + 5 + (20 - TextRenderer.measureWidth("Best:", nFontSize))/2, bestMovesY,
 					0, nFontSize, nFontStyle);
 		}
 		if (!l_bshowPackage) {
@@ -732,19 +732,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			switch (keyCode) {
 			case -4:
 			case '6':
-				cur.game.moveSelection(-4);
+				cur.owner.moveSelection(-4);
 				break;
 			case -3:
 			case '4':
-				cur.game.moveSelection(-3);
+				cur.owner.moveSelection(-3);
 				break;
 			case -2:
 			case '8':
-				cur.game.moveSelection(-2);
+				cur.owner.moveSelection(-2);
 				break;
 			case -1:
 			case '2':
-				cur.game.moveSelection(-1);
+				cur.owner.moveSelection(-1);
 				break;
 			case -6:
 				System.out.println("reset");
@@ -1008,9 +1008,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					switch (state) {
 					case 1:
 
-						if (midlet.splashScreen.frameCount != 0) {
+						if (midlet.splashScreen.soundFlag != 0) {
 
-							if (midlet.splashScreen.frameCount == 1) {
+							if (midlet.splashScreen.soundFlag == 1) {
 								midlet.soundEnabled = true;
 								midlet.sound_play(1);
 							}
@@ -1122,9 +1122,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							cursor.selection = 1;
 							b_level_ci=true;							
 						}
-						if (midlet.splashScreen.frameCount != 0) {
+						if (midlet.splashScreen.soundFlag != 0) {
 
-							if (midlet.splashScreen.frameCount == 1 && state == 2) {
+							if (midlet.splashScreen.soundFlag == 1 && state == 2) {
 								midlet.soundEnabled = true; 
 								midlet.sound_play(2);
 							}
@@ -1136,9 +1136,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						break;
 					case 3:
 
-						if (midlet.splashScreen.frameCount != 0) {
+						if (midlet.splashScreen.soundFlag != 0) {
 
-							if (midlet.splashScreen.frameCount == 1) {
+							if (midlet.splashScreen.soundFlag == 1) {
 								midlet.soundEnabled = true;
 								midlet.sound_play(3);
 							}

@@ -480,12 +480,12 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       // every 50 ms. While hidden it waits with no timeout until showNotify calls notify.
       while(thread == this.loopThread) {
          if(this.shown) {
-            // Music follows splashScreen.frameCount: 0 stops it, 1 enables sound and plays track
+            // Music follows splashScreen.soundFlag: 0 stops it, 1 enables sound and plays track
             // 1.
-            if (this.host.splashScreen.frameCount == 0) {
+            if (this.host.splashScreen.soundFlag == 0) {
    		     this.host.sound_stop();
    		     this.host.soundEnabled = false;
-            } else if (this.host.splashScreen.frameCount == 1)  {
+            } else if (this.host.splashScreen.soundFlag == 1)  {
    		        this.host.soundEnabled = true;
    		     	this.host.sound_play(1);
             }
@@ -515,7 +515,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       if(!this.host.starting) {
          KeyMapper mapper = KeyMapper.forCanvas(this);
          if(mapper != null) {
-            keyCode = mapper.mapKey(keyCode);
+            keyCode = mapper.map(keyCode);
          }
          try {
             this.handleAction(2001, keyCode);
@@ -529,7 +529,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       if(!this.host.starting) {
          KeyMapper mapper = KeyMapper.forCanvas(this);
          if(mapper != null) {
-            keyCode = mapper.mapKey(keyCode);
+            keyCode = mapper.map(keyCode);
          }
 
          int action = this.getGameAction(keyCode);

@@ -401,6 +401,8 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case ABOUT_US:
                 this.textScreen.handleKey(key);
+                this.backPressed = false;
+                this.handleKeyAction(key);
                 break;
         }
 
@@ -450,7 +452,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
     private void activateItem(int index) {
         switch (index) {
             case 0:
-                midlet.levelScreen.selected = 0;
+                midlet.levelScreen.focusIndex = 0;
                 midlet.switching(2);
                 break;
             case 1:

@@ -44,15 +44,15 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         pointerX=0;pointerY=0;
         // Touch buttons are used only when the device reports both press and drag events; a Back
         // command is added so touch devices also have a way to say no.
-        midlet.touchSupported = hasPointerEvents() && hasPointerMotionEvents();
-        if (midlet.touchSupported) {
-            System.out.println(" true-----wel----------touch   "+midlet.touchSupported);
+        midlet.touched = hasPointerEvents() && hasPointerMotionEvents();
+        if (midlet.touched) {
+            System.out.println(" true-----wel----------touch   "+midlet.touched);
             backCommand = new Command("Back", Command.BACK, 1);
             addCommand(backCommand);
             setCommandListener(this);
         }
         else{
-            System.out.println(" else---------------touch   "+midlet.touchSupported);
+            System.out.println(" else---------------touch   "+midlet.touched);
         }
         frameCount = 0;
         leftPressed = false;
@@ -134,7 +134,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
             // The prompt is right-aligned with a 20 pixel gap; with textY 70 and padding 5 the
             // baseline argument is 73.
             TextRenderer.drawText(g, "  Enable Sound ?",
-                    (midlet.pendingState - TextRenderer.measureText("  Enable Sound ?", fontSize)) - 20,
+                    (midlet.pendingState - TextRenderer.measureWidth("  Enable Sound ?", fontSize)) - 20,
                     (textY - 2 + textPadding), 0, fontSize,  textStyle);
            
         } else {
@@ -219,7 +219,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         }
         // The key code is remapped before getGameAction, so FIRE is found through the mapped code.
         // The second switch also uses the mapped code.
-        KeyMapper keyMapper = KeyMapper.find(this);
+        KeyMapper keyMapper = KeyMapper.forCanvas(this);
         if (keyMapper != null)
             keyCode = keyMapper.map(keyCode);
 
@@ -246,7 +246,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
 
         switch (keyCode) {
             case -7:
-                if (midlet.touchSupported){
+                if (midlet.touched){
                     rightPressed = false;
                     soundFlag = 0;
                     soundAllowed = false;

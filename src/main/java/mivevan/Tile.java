@@ -6,24 +6,24 @@ import javax.microedition.lcdui.Image;
 public final class Tile {
     int width, height, offset, speed;
     
-    int lastIndex, variant;
-    ImageAsset tileImage;
+    int tile, frame, tick;
+    ImageAsset sprite;
     GameCanvas game;
     
     public Tile(GameCanvas game, int spriteCount, int width, int height) {
         this.game = game;
-        this.lastIndex = spriteCount-1;
+        this.tile = spriteCount;
+        this.frame = spriteCount-1;
         this.width = width;
         this.height = height;      
-        tileImage = new ImageAsset("/tiles.png");
-        // Speed is taken from game.boardY, and the variant from the game's keyHandler random
-        // source.
-        speed = game.boardY; 
-        variant = game.keyHandler.nextDirection(0, 3);
+        sprite = new ImageAsset("/tiles.png");
+        // The y offset is taken from game.boardY, and the tick from the game's random source.
+        offset = game.boardY; 
+        tick = game.rd.nextDirection(0, 3);
     }
 
     // draws frame "index" of a horizontal strip at (sx, sy)
-    public final void drawClipped(Graphics g, Image img, int cw, int ch, int sx, int sy,
+    public final void drawIt(Graphics g, Image img, int cw, int ch, int sx, int sy,
                                   int index, int off)
     {
        

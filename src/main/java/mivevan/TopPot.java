@@ -29,12 +29,13 @@ public class TopPot extends MIDlet {
 	boolean soundEnabled = false;
 	private boolean soundPlaying = false;
 SoundMenuCanvas splashScreen;
-    LevelScreen levelScreen;
+    LevelCanvas levelScreen;
     ProgressStore progress;
 private SplashCanvas aboutScreen;
 	boolean touched=false;
 	int touchX;
 	int touchY;
+	int pendingState, pendingCount, canvasWidth, canvasHeight;
     /**
      * The constructor.
      */
@@ -46,7 +47,7 @@ progress.load();
         splashScreen = new SoundMenuCanvas(this);
         aboutScreen = new SplashCanvas(this);
         helpScreen = new MenuCanvas(this);
-        levelScreen = new LevelScreen(this);
+        levelScreen = new LevelCanvas(this);
         gameScreen = new GameCanvas(this);
         // The sound menu is shown first, before startApp runs.
         splashScreen.display.setCurrent(splashScreen);
@@ -66,7 +67,7 @@ progress.load();
     
     public void pauseApp() {
         // Only flags the game canvas as hidden; sound keeps its state.
-        gameScreen.hidden = true;
+        gameScreen.g_bPause = true;
     }
     
     public void destroyApp(boolean unconditional) {
@@ -87,22 +88,22 @@ progress.load();
 
 		switch (next_screen) {
         case 0 : 
-            gameScreen.showBoard = true;
+            gameScreen.l_bShowTileboard = true;
             gameScreen.display.setCurrent(gameScreen); 
             break;
         case 1 : 
-            gameScreen.showBoard = true;
+            gameScreen.l_bShowTileboard = true;
             helpScreen.display.setCurrent(helpScreen); 
             break;
         case 2 : 
-            gameScreen.showBoard = true;
+            gameScreen.l_bShowTileboard = true;
             levelScreen.display.setCurrent(levelScreen); 
             break;
         case 3 : 
             splashScreen.display.setCurrent(splashScreen); 
             break;
         case 4 : 
-            gameScreen.showBoard = true;
+            gameScreen.l_bShowTileboard = true;
             aboutScreen.display.setCurrent(aboutScreen); 
             break;
 		}

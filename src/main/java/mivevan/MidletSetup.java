@@ -1,0 +1,13 @@
+package mivevan;
+
+/**
+ * Hands the layout size that SoundMenuCanvas worked out to the game screen's canvasWidth and
+ * canvasHeight.
+ */
+final class MidletSetup {
+
+    MidletSetup(TopPot midlet) {
+        midlet.canvasWidth = midlet.pendingState;
+        midlet.canvasHeight = midlet.pendingCount;
+    }
+}

@@ -1,0 +1,107 @@
+package mivevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Winning levels by touch, level 50 and the saved progress, with sound off. The tests run in name
+ * order on one MIDlet.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LevelPlayTest extends GameTestSupport {
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start();
+        tap(midlet.splashScreen, 120, 155);
+        waitFor(() -> shown() == midlet.helpScreen);
+        tap(midlet.helpScreen, 64, 65);
+        waitFor(() -> shown() == midlet.levelScreen);
+    }
+
+    private static boolean flag(String name) throws Exception {
+        return (Boolean) get(midlet.gameScreen, name);
+    }
+
+    @Test
+    public void job07_aSwipeTurnsTheGridPage() throws Exception {
+        swipe(midlet.levelScreen, 80, 60, 30, 60);
+        assertEquals(2, get(midlet.levelScreen, "page"));
+        swipe(midlet.levelScreen, 30, 60, 80, 60);
+        assertEquals(1, get(midlet.levelScreen, "page"));
+    }
+
+    @Test
+    public void job09_winningLevelOneKeepsTheBestUnlocksAndSavesAndNextLoadsLevelTwo() throws Exception {
+        tap(midlet.levelScreen, 20, 30);
+        waitFor(() -> shown() == midlet.gameScreen);
+        slide(3, 5, 1, 0);
+        waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
+        assertTrue(flag("l_bshowPackage"));
+        assertEquals(1, midlet.progress.unlockedFlags[0]);
+        assertEquals(1, midlet.progress.level);
+        assertEquals(1, new ProgressStore().level);
+        tap(midlet.gameScreen, 55, 80);
+        assertEquals(2, midlet.gameScreen.level);
+        assertTrue(flag("l_bShowTileboard"));
+        assertFalse(flag("l_bshowPackage"));
+        assertEquals(0, moves());
+    }
+
+    @Test
+    public void job10_winningLevelFiftyShowsTheAllLevelsPanel() throws Exception {
+        tap(midlet.gameScreen, 120, 155);
+        waitFor(() -> shown() == midlet.levelScreen);
+        midlet.progress.level = 49;
+        key(midlet.levelScreen, -3);
+        key(midlet.levelScreen, -5);
+        waitFor(() -> shown() == midlet.gameScreen && midlet.gameScreen.level == 50);
+        int[][] solution = {{1, 3, 0, 1}, {3, 3, 1, 0}, {5, 6, 0, 1}, {6, 2, 0, -1}, {9, 6, 1, 0}, {9, 8, 0, -1}, {9, 4, 1, 0}};
+        for (int[] step : solution) {
+            slide(step[0], step[1], step[2], step[3]);
+        }
+        waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
+        assertTrue(flag("b_level_ci"));
+        assertFalse(flag("l_bShowTileboard"));
+        assertEquals(7, midlet.progress.unlockedFlags[49]);
+        assertEquals(50, new ProgressStore().level);
+    }
+
+    @Test
+    public void job11_aSavedRecordIsReadBackByANewProgressStore() throws Exception {
+        midlet.progress.level = 12;
+        midlet.progress.unlockedFlags[11] = 9;
+        midlet.progress.save();
+        ProgressStore read = new ProgressStore();
+        assertEquals(12, read.level);
+        assertEquals(9, read.unlockedFlags[11]);
+        assertEquals(1, read.unlockedFlags[0]);
+    }
+
+    @Test
+    public void progressStoreShortRecordLeavesTheLaterFlags() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(3);
+        out.writeInt(4);
+        RecordStore store = RecordStore.openRecordStore("swapData2", true);
+        store.setRecord(1, bytes.toByteArray(), 0, bytes.size());
+        store.closeRecordStore();
+        ProgressStore progress = midlet.progress;
+        progress.load();
+        assertEquals(3, progress.level);
+        assertEquals(4, progress.unlockedFlags[0]);
+        assertEquals(9, progress.unlockedFlags[11]);
+    }
+}

@@ -1,0 +1,134 @@
+package mivevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Player;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The sound prompt, the menu's pages, the sound item and the music on MicroEmulator's default
+ * touch phone. The tests run in name order on one MIDlet.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TouchPhoneTest extends GameTestSupport {
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start();
+    }
+
+    private static Player player() throws Exception {
+        return (Player) get(midlet, "midiPlayer");
+    }
+
+    private static String[] menuItems() throws Exception {
+        return (String[]) get(midlet.helpScreen, "menuItems");
+    }
+
+    private static int firstLine() throws Exception {
+        return (Integer) get(textScreen(), "firstLine");
+    }
+
+    @Test
+    public void job01_yesOnTheLeftButtonTurnsSoundOnAndLeadsToTheMenu() throws Exception {
+        assertTrue(midlet.touched);
+        tap(midlet.splashScreen, 5, 155);
+        assertTrue(midlet.soundEnabled);
+        assertEquals(1, midlet.splashScreen.soundFlag);
+        waitFor(() -> shown() instanceof SplashCanvas);
+        waitFor(() -> shown() == midlet.helpScreen);
+        assertEquals("Sound Off", menuItems()[2]);
+    }
+
+    @Test
+    public void job03_aboutUsOpensOnATapScrollsByDragAndBackReturns() throws Exception {
+        tap(midlet.helpScreen, 64, 90);
+        assertEquals(1, midlet.helpScreen.screenState);
+        assertEquals("About Us", textScreen().title);
+        assertEquals(TextStrings.lines[0].replace('\n', ' '), pageText());
+        swipe(midlet.helpScreen, 64, 100, 64, 85);
+        assertEquals(1, firstLine());
+        tap(midlet.helpScreen, 120, 155);
+        assertEquals(0, midlet.helpScreen.screenState);
+    }
+
+    @Test
+    public void job04_helpShowsTheTouchTextAndBackReturns() throws Exception {
+        tap(midlet.helpScreen, 64, 140);
+        assertEquals(2, midlet.helpScreen.screenState);
+        assertEquals(TextStrings.lines[1].replace('\n', ' '), pageText());
+        tap(midlet.helpScreen, 120, 155);
+        assertEquals(0, midlet.helpScreen.screenState);
+    }
+
+    @Test
+    public void job05and12_soundItemFlipsLabelAndMusic() throws Exception {
+        waitFor(() -> player() != null && player().getState() == Player.STARTED);
+        assertEquals(1, get(midlet, "currentSound"));
+        tap(midlet.helpScreen, 64, 115);
+        assertEquals(" Sound On ", menuItems()[2]);
+        assertEquals(0, midlet.splashScreen.soundFlag);
+        waitFor(() -> player() == null);
+        tap(midlet.helpScreen, 64, 115);
+        assertEquals(" Sound Off ", menuItems()[2]);
+        assertEquals(1, midlet.splashScreen.soundFlag);
+        waitFor(() -> player() != null && player().getState() == Player.STARTED);
+    }
+
+    @Test
+    public void job13_keyMapperMapsOnlyAPhoneWithOtherSoftAndSelectCodes() throws Exception {
+        assertNull(KeyMapper.forCanvas(midlet.helpScreen));
+        Canvas phone = new Canvas() {
+            protected void paint(Graphics g) {
+            }
+
+            public String getKeyName(int keyCode) {
+                switch (keyCode) {
+                    case -20: return "Select";
+                    case -21: return "Soft1";
+                    case -22: return "Soft2";
+                    case -1: return "Up";
+                }
+                throw new IllegalArgumentException();
+            }
+        };
+        KeyMapper mapper = KeyMapper.forCanvas(phone);
+        assertNotNull(mapper);
+        assertEquals(-6, mapper.map(-21));
+        assertEquals(-7, mapper.map(-22));
+        assertEquals(-5, mapper.map(-20));
+        assertEquals(-1, mapper.map(-1));
+    }
+
+    @Test
+    public void textScreenScrollStopsAtTheFirstAndTheLastLine() throws Exception {
+        tap(midlet.helpScreen, 64, 90);
+        TextScreen page = textScreen();
+        page.handleKey(-1);
+        assertEquals(0, firstLine());
+        int lines = ((Vector<?>) get(page, "lines")).size();
+        for (int i = 0; i < lines + 5; i++) {
+            page.handleKey(Canvas.DOWN);
+        }
+        int last = firstLine();
+        assertTrue(last > 0 && last < lines);
+        page.handleKey(-2);
+        assertEquals(last, firstLine());
+        page.handleKey(Canvas.UP);
+        assertEquals(last - 1, firstLine());
+        tap(midlet.helpScreen, 120, 155);
+        assertSame(midlet.helpScreen, shown());
+    }
+}
