@@ -97,6 +97,7 @@ public class KeypadPhoneTest extends GameTestSupport {
         assertEquals(0, focus());
         key(midlet.levelScreen, -4);
         key(midlet.levelScreen, -5);
+        assertEquals(1, midlet.gameScreen.level);
         assertSame(midlet.levelScreen, shown());
         key(midlet.levelScreen, -3);
         key(midlet.levelScreen, -5);
