@@ -141,10 +141,13 @@ abstract class GameTestSupport {
         });
     }
 
-    /** On the touch phone: taps the piece at a board cell and swipes it one way (dx, dy of -1, 0 or 1). */
+    /**
+     * On the touch phone: presses the piece at a board cell on the cell's lowest pixel, where the
+     * bottom row meets the footer's buttons, and swipes it one way (dx, dy of -1, 0 or 1).
+     */
     static void slide(int row, int column, int dx, int dy) throws Exception {
         int x = 9 + column * 11 + 5;
-        int y = 20 + row * 11 + 5;
+        int y = 20 + row * 11 + 10;
         swipe(midlet.gameScreen, x, y, x + 20 * dx, y + 20 * dy);
         waitForRest();
     }
