@@ -115,7 +115,7 @@ progress.load();
 	 * loops the default tune. A different code stops the old player first. The same code never
 	 * restarts a tune that is already playing.
 	 */
-	public void sound_play(int sound_code) {    	
+	public synchronized void sound_play(int sound_code) {    	
         if (this.currentSound != sound_code) {
             sound_stop();	
             currentSound = sound_code;
@@ -184,7 +184,7 @@ progress.load();
 }
 
 
-	public void sound_stop() {      
+	public synchronized void sound_stop() {      
         // Stops only when sound is enabled and playing. If sound was disabled while playing, the
         // player is not released here.
         if (midiPlayer != null)  {

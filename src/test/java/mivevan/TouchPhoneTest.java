@@ -33,6 +33,17 @@ public class TouchPhoneTest extends GameTestSupport {
         return (Player) get(midlet, "midiPlayer");
     }
 
+    /** Waits for one tune to be playing: 1 on the menu and the grid, 2 on the board. */
+    private static void waitForTune(int tune) throws Exception {
+        waitFor(() -> (Integer) get(midlet, "currentSound") == tune && player() != null
+                && player().getState() == Player.STARTED);
+    }
+
+    /** Waits for the level grid to be shown and laid out by its first paint. */
+    private static void waitForGrid() throws Exception {
+        waitFor(() -> shown() == midlet.levelScreen && (Integer) get(midlet.levelScreen, "pageCount") > 0);
+    }
+
     private static String[] menuItems() throws Exception {
         return (String[]) get(midlet.helpScreen, "menuItems");
     }
@@ -75,8 +86,7 @@ public class TouchPhoneTest extends GameTestSupport {
 
     @Test
     public void job05and12_soundItemFlipsLabelAndMusic() throws Exception {
-        waitFor(() -> player() != null && player().getState() == Player.STARTED);
-        assertEquals(1, get(midlet, "currentSound"));
+        waitForTune(1);
         tap(midlet.helpScreen, 64, 115);
         assertEquals(" Sound On ", menuItems()[2]);
         assertEquals(0, midlet.splashScreen.soundFlag);
@@ -84,7 +94,34 @@ public class TouchPhoneTest extends GameTestSupport {
         tap(midlet.helpScreen, 64, 115);
         assertEquals(" Sound Off ", menuItems()[2]);
         assertEquals(1, midlet.splashScreen.soundFlag);
-        waitFor(() -> player() != null && player().getState() == Player.STARTED);
+        waitForTune(1);
+    }
+
+    @Test
+    public void job12_withMusicOnTheScreensAfterTheBoardStillAnswer() throws Exception {
+        tap(midlet.helpScreen, 64, 65);
+        waitForGrid();
+        tap(midlet.levelScreen, 20, 30);
+        waitFor(() -> shown() == midlet.gameScreen);
+        waitForTune(2);
+        tap(midlet.gameScreen, 120, 155);
+        waitForGrid();
+        waitForTune(1);
+        tap(midlet.levelScreen, 20, 30);
+        waitFor(() -> shown() == midlet.gameScreen);
+        waitForTune(2);
+        slide(3, 5, 1, 0);
+        waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
+        tap(midlet.gameScreen, 15, 80);
+        waitFor(() -> shown() == midlet.helpScreen);
+        waitForTune(1);
+        tap(midlet.helpScreen, 64, 90);
+        assertEquals(1, midlet.helpScreen.screenState);
+        tap(midlet.helpScreen, 120, 155);
+        tap(midlet.helpScreen, 64, 65);
+        waitFor(() -> shown() == midlet.levelScreen);
+        tap(midlet.levelScreen, 120, 155);
+        waitFor(() -> shown() == midlet.helpScreen);
     }
 
     @Test
