@@ -377,12 +377,16 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
 
     }
     /**
-     * Each release is dispatched twice: first with the raw code, then with the mapped game action.
+     * Each release is dispatched twice: first with the mapped key code, then with its game action.
      * On the menu, both calls reach handleKeyAction, so one key can affect the selection twice.
      */
     public final void keyReleased(int key) {
         if (midlet.starting) {
             return;
+        }
+        KeyMapper mapper = KeyMapper.forCanvas(this);
+        if (mapper != null) {
+            key = mapper.map(key);
         }
         switch (this.screenState) {
             case MENU:
@@ -406,10 +410,6 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 break;
         }
 
-        KeyMapper mapper = KeyMapper.forCanvas(this);
-        if (mapper != null) {
-            key = mapper.map(key);
-        }
         int action = getGameAction(key);
 
         switch (this.screenState) {

@@ -150,6 +150,9 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
 
     // -7 is the right soft key, -6 the left soft key, -5 the select key
     public final void keyPressed(int keyCode)  {
+        KeyMapper keyMapper = KeyMapper.forCanvas(this);
+        if (keyMapper != null)
+            keyCode = keyMapper.map(keyCode);
         switch (keyCode) {
            case -7:
                 midlet.helpScreen.soundOn = true;

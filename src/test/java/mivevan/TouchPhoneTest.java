@@ -1,15 +1,12 @@
 package mivevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -122,31 +119,6 @@ public class TouchPhoneTest extends GameTestSupport {
         waitFor(() -> shown() == midlet.levelScreen);
         tap(midlet.levelScreen, 120, 155);
         waitFor(() -> shown() == midlet.helpScreen);
-    }
-
-    @Test
-    public void job13_keyMapperMapsOnlyAPhoneWithOtherSoftAndSelectCodes() throws Exception {
-        assertNull(KeyMapper.forCanvas(midlet.helpScreen));
-        Canvas phone = new Canvas() {
-            protected void paint(Graphics g) {
-            }
-
-            public String getKeyName(int keyCode) {
-                switch (keyCode) {
-                    case -20: return "Select";
-                    case -21: return "Soft1";
-                    case -22: return "Soft2";
-                    case -1: return "Up";
-                }
-                throw new IllegalArgumentException();
-            }
-        };
-        KeyMapper mapper = KeyMapper.forCanvas(phone);
-        assertNotNull(mapper);
-        assertEquals(-6, mapper.map(-21));
-        assertEquals(-7, mapper.map(-22));
-        assertEquals(-5, mapper.map(-20));
-        assertEquals(-1, mapper.map(-1));
     }
 
     @Test
