@@ -929,6 +929,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 	}
 
+	/** Whether (x, y) lies on the image drawn with its top-left corner at (left, top). */
+	private boolean onImage(int x, int y, ImageAsset asset, int left, int top) {
+		return x >= left && x <= left + asset.image.getWidth() && y >= top
+				&& y <= top + asset.image.getHeight();
+	}
+
 	/**
 	 * Returns true if another piece sits next to the one at (width, height) in the given
 	 * direction. On a hit it stops the move (direction 8) and counts it only if the piece has
@@ -1324,6 +1330,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					break;
 				}
 			}
+		} else if (b_level_ci) {
+			// The all-levels panel draws Menu and Retry where paint puts them.
+			if (onImage(mouseX, mouseY, menu, menuX + 20, menuY - 5)) {
+				cursor.selection = 1;
+				_menuNdRetry = true;
+			} else if (onImage(mouseX, mouseY, retry, retryX - 20, retryY - 5)) {
+				cursor.selection = 2;
+				_menuNdRetry = true;
+			}
 		} else if (mouseX >= this.menuX
 				&& mouseX <= this.menuX + this.menu.image.getWidth()
 				&& mouseY >= this.menuY
@@ -1382,7 +1397,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 
 		}
-		if (winFlag == 1) {
+		if (winFlag == 1 && b_level_ci) {
+			if (onImage(nX2, nY2, menu, menuX + 20, menuY - 5)
+					|| onImage(nX2, nY2, retry, retryX - 20, retryY - 5)) {
+				this.keyReleased(-5);
+				cursor.selection = 12;
+			}
+		} else if (winFlag == 1) {
 			if (nX2 >= this.menuX && nX2 <= this.menuX + this.menu.image.getWidth()
 					&& nY2 >= this.menuY && nY2 <= this.menuY + this.menu.image.getHeight()) {
 				this.keyReleased(-5);

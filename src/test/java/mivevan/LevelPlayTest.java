@@ -67,15 +67,27 @@ public class LevelPlayTest extends GameTestSupport {
         key(midlet.levelScreen, -3);
         key(midlet.levelScreen, -5);
         waitFor(() -> shown() == midlet.gameScreen && midlet.gameScreen.level == 50);
+        winLevelFifty();
+        assertFalse(flag("l_bShowTileboard"));
+        assertEquals(7, midlet.progress.unlockedFlags[49]);
+        assertEquals(50, new ProgressStore().level);
+        // The panel's buttons answer a tap on their middle, where they are drawn.
+        tap(midlet.gameScreen, 77, 75);
+        assertEquals(50, midlet.gameScreen.level);
+        assertTrue(flag("l_bShowTileboard"));
+        assertEquals(0, moves());
+        winLevelFifty();
+        tap(midlet.gameScreen, 37, 75);
+        waitFor(() -> shown() == midlet.helpScreen);
+    }
+
+    private static void winLevelFifty() throws Exception {
         int[][] solution = {{1, 3, 0, 1}, {3, 3, 1, 0}, {5, 6, 0, 1}, {6, 2, 0, -1}, {9, 6, 1, 0}, {9, 8, 0, -1}, {9, 4, 1, 0}};
         for (int[] step : solution) {
             slide(step[0], step[1], step[2], step[3]);
         }
         waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
         assertTrue(flag("b_level_ci"));
-        assertFalse(flag("l_bShowTileboard"));
-        assertEquals(7, midlet.progress.unlockedFlags[49]);
-        assertEquals(50, new ProgressStore().level);
     }
 
     @Test
