@@ -228,9 +228,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	/**
 	 * Resets the per-level counters and rebuilds both piece lists from the level grid. Cell values
 	 * 1..4 and 9 become movable pieces, and 5..8 become targets. Every other value is copied into
-	 * mapxy and stays fixed.
+	 * mapxy and stays fixed. It holds the canvas lock, like the game loop's walks over the lists.
 	 */
-	final void loadLevel(int levelNumber) {
+	final synchronized void loadLevel(int levelNumber) {
 		mapdata = LevelStore.getLevel(levelNumber - 1);
 		inputLocked=false;
 		b_level_ci = false;
@@ -289,7 +289,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * an in-place bubble sort of pieceOnMap, and stepping past either end wraps around. If no
 	 * piece sits under the cursor, the cursor does not move.
 	 */
-	public final void moveSelection(int direction) {
+	public final synchronized void moveSelection(int direction) {
 		switch (direction) {
 		case -3:
 			System.out.println("Select right");
@@ -632,15 +632,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	/**
-	 * Only cell value 10 blocks movement. When a moving piece hits it, the move is counted once
-	 * and the direction is set to 8, which run() treats as stopped.
+	 * Only cell value 10 blocks movement. When a moving piece hits it, the direction is set to 8,
+	 * which run() treats as stopped, and the move is counted once if the piece has moved.
 	 */
 	private boolean isBlockedCell(int x, int y) {
 		switch (mapxy[y][x]) {
 		case 10:
 			if (i_piece_direction == 1 || i_piece_direction == 2
 			|| i_piece_direction == 3 || i_piece_direction == 4) {
-				moves++;
+				if (i_piece_moved) {
+					moves++;
+				}
 				i_piece_direction = 8;
 			}
 			return true;
@@ -941,7 +943,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * already moved one cell, so pushing into a neighbour without moving costs nothing. The first
 	 * loop finds the moving piece's own index so that it is skipped.
 	 */
-	private boolean hitsPiece(int width, int height, int direction) {
+	private synchronized boolean hitsPiece(int width, int height, int direction) {
 		int e_key_align1;
 		for (e_key_align1 = 0; e_key_align1 < pieceOnMap.size(); e_key_align1++) {
 			Tile sibling = (Tile) pieceOnMap.elementAt(e_key_align1);
@@ -1087,7 +1089,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						}
 
 						canvas = this;
-						if (canvas.winFlag == 0) {
+						if (canvas.winFlag == 0) synchronized (this) {
 							// count pieces resting on a matching target
 							int a3 = 0;
 							for (int e_key_align2 = 0; e_key_align2 < canvas.pieceOnMap
@@ -1100,12 +1102,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 											.elementAt(e_key_align);
 									// A piece counts when it sits on a target whose value is its
 									// own value plus 4, and only once nothing is moving. A type 9
-									// piece counts for every target. The level is won when the
-									// count equals the number of targets.
-									if ((siblingt1.width == siblingt2.width
+									// piece counts on any target it sits on. The level is won when
+									// the count equals the number of targets.
+									if (siblingt1.width == siblingt2.width
 											&& siblingt1.height == siblingt2.height
-											&& siblingt1.tile == siblingt2.tile - 4 && canvas.l_all_i_piece_select == -1)
-											|| siblingt1.tile == 9) {
+											&& (siblingt1.tile == siblingt2.tile - 4 || siblingt1.tile == 9)
+											&& canvas.l_all_i_piece_select == -1) {
 										a3++;
 									}
 								}
@@ -1171,7 +1173,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				} else {
 					try {
 						synchronized (this) {
-							wait(0);
+							if (!running)
+								wait(0);
 						}
 					} catch (Exception e) {
 					}

@@ -206,6 +206,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          this.layoutGrid();
          break;
       case -7:
+         break;
       case -6:
       case -5:
       case 53:
@@ -248,9 +249,10 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
             this.pressX = x;
             this.pressY = y;
             if(y >= this.gridTop && y <= this.gridTop + (this.cellHeight * this.rowCount + this.gapSize * (this.rowCount - 1)) + 16) {
-               // Each row and column spans one cell plus one gap; the x origin is 9 + gapSize. A
-               // tap below the filled cells is clamped to the page's last cell.
-               this.pressRow = (y - this.gridTop) / (this.gapSize + this.cellHeight);
+               // Each row and column spans one cell plus one gap; the x origin is 9 + gapSize and
+               // the y origin gridTop + 5 + gapSize, as paint draws them. A tap below the filled
+               // cells is clamped to the page's last cell.
+               this.pressRow = (y - (this.gridTop + 5 + this.gapSize)) / (this.gapSize + this.cellHeight);
                this.pressCol = (x - (9 + this.gapSize)) / (this.gapSize + this.cellWidth);
                this.focusIndex = this.firstIndex + this.pressCol + this.pressRow * this.colCount;
                if(this.focusIndex >= this.lastIndex) {
@@ -297,7 +299,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
             // starts on release.
             if(!this.dragging) {
                if(y >= this.gridTop && y <= this.gridTop + (this.cellHeight * this.rowCount + this.gapSize * (this.rowCount - 1)) + this.gapSize + 16) {
-                  this.pressRow = (y - this.gridTop) / (this.gapSize + this.cellHeight);
+                  this.pressRow = (y - (this.gridTop + 5 + this.gapSize)) / (this.gapSize + this.cellHeight);
                   this.pressCol = (x - (9 + this.gapSize)) / (this.gapSize + this.cellWidth);
                   this.focusIndex = this.firstIndex + this.pressCol + this.pressRow * this.colCount;
                   if(this.focusIndex >= this.lastIndex) {
@@ -501,7 +503,9 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          } else {
             try {
                synchronized(this) {
-                  this.wait(0L);
+                  if(!this.shown) {
+                     this.wait(0L);
+                  }
                }
             } catch (Exception e) {
                ;

@@ -446,8 +446,8 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
 
     /**
      * Index 0 hands control to the midlet with level selection reset; the other indices stay on
-     * this canvas. Index 2 flips only the label and the splash flags; the menu and the run loop
-     * read soundFlag later to start or stop playback.
+     * this canvas. Index 2 flips only the label, soundOn and the splash flags; the menu and the run
+     * loop read soundFlag later to start or stop playback.
      */
     private void activateItem(int index) {
         switch (index) {
@@ -461,17 +461,18 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 screenState = ABOUT_US;
                 break;
             case 2:
-                // soundOn is never changed here, so the label and the flags are always written
-                // from the same branch.
+                // soundOn flips with the label, so the next activation takes the other branch.
                 if (soundOn) {
                     menuItems[2] = " Sound Off ";
                     midlet.splashScreen.soundFlag=1;
                     midlet.splashScreen.soundAllowed = true;
+                    soundOn = false;
 
                 } else {
                     menuItems[2] = " Sound On ";
                     midlet.splashScreen.soundFlag=0;
                     midlet.splashScreen.soundAllowed = false;
+                    soundOn = true;
 
                 }
                 break;
@@ -507,7 +508,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                         if(midlet.splashScreen.soundFlag==0){
                             midlet.sound_stop();
                             midlet.soundEnabled = true;
-                            midlet.helpScreen.soundOn=false;
+                            midlet.helpScreen.soundOn=true;
                         } else if(midlet.splashScreen.soundFlag==1) {
                             midlet.soundEnabled = true;
                             midlet.helpScreen.soundOn=false;
@@ -528,7 +529,8 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
             } else {
                 try {
                     synchronized (this) {
-                        wait(0);
+                        if (!visible)
+                            wait(0);
                     }
                 } catch (Exception exception1) {
                 }
@@ -661,7 +663,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 } else{
                     activateItem(menuIndex);
                 }
-            }else if (releaseX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            }else if (releaseX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.pendingState && releaseY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.pendingCount) {
                 backPressed = false;
                 keyReleased(-7);
             }

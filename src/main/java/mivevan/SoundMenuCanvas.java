@@ -83,7 +83,8 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
             } else {
                 try {
                     synchronized (this) {
-                        wait(0);
+                        if (!visible)
+                            wait(0);
                     }
                 } catch (Exception e) {
                 }
@@ -121,11 +122,11 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                System.out.println(" backclick----------------- ");
                // The "no" button's position is taken from noClickImage even when noImage is drawn,
                // so both images need the same size for the layout to hold.
-               g.drawImage(noImage.image, midlet.pendingState - noClickImage.image.getWidth(),
+               g.drawImage(noClickImage.image, midlet.pendingState - noClickImage.image.getWidth(),
                         midlet.pendingCount - noClickImage.image.getHeight(),  0);
             }
            else{
-                 g.drawImage(noClickImage.image, midlet.pendingState - noClickImage.image.getWidth(),
+                 g.drawImage(noImage.image, midlet.pendingState - noClickImage.image.getWidth(),
                         midlet.pendingCount - noClickImage.image.getHeight(),  0);
             }
 
@@ -210,8 +211,8 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
 
     /**
      * Leaving happens here. FIRE and -6/-5 turn sound on only when soundAllowed is set, while -7
-     * turns it off and clears soundAllowed. On a device where -5 maps to FIRE, both switch
-     * statements run, so initMenu and switching(4) are called twice.
+     * turns it off and clears soundAllowed. A key that maps to FIRE is handled by the first switch
+     * alone.
      */
     public final void keyReleased(int keyCode) {
 
@@ -240,7 +241,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                 }
                     midlet.helpScreen.initMenu();
                     midlet.switching(4);
-                    break;
+                    return;
            
             default:
                 break;

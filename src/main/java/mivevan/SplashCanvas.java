@@ -55,7 +55,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
             } else {
                 try {
                     synchronized (this) {
-                        wait(0);
+                        if (!running)
+                            wait(0);
                     }
                 } catch (Exception e) {
                 }
@@ -65,6 +66,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
     public final void showNotify() {
         running = true;
+        frameCount = 0;
         if (thread == null) {
             thread = new Thread(this);
             thread.start();

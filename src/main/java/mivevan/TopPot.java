@@ -177,6 +177,10 @@ progress.load();
                     }
                 } catch (InterruptedException ex) {
                 } catch(MediaException ex) {
+                    // A player that did not start is not playing, so sound_stop would never
+                    // release it; it is closed here and the next play creates a new one.
+                    midiPlayer.close();
+                    midiPlayer = null;
                }
 
    }

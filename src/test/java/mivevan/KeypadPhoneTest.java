@@ -100,6 +100,12 @@ public class KeypadPhoneTest extends GameTestSupport {
         assertEquals(1, midlet.gameScreen.level);
         assertSame(midlet.levelScreen, shown());
         key(midlet.levelScreen, -3);
+        // Back on an unlocked level loads nothing.
+        key(midlet.levelScreen, -7);
+        waitFor(() -> shown() == midlet.helpScreen);
+        assertEquals(0, pieces().length);
+        key(midlet.helpScreen, -5);
+        waitFor(() -> shown() == midlet.levelScreen);
         key(midlet.levelScreen, -5);
         waitFor(() -> shown() == midlet.gameScreen);
         assertEquals(1, midlet.gameScreen.level);
@@ -109,6 +115,12 @@ public class KeypadPhoneTest extends GameTestSupport {
     public void job08_selectAndArrowSlideAPieceToTheWall() throws Exception {
         waitFor(() -> (Integer) get(midlet.gameScreen, "state") == 2);
         assertArrayEquals(new int[] {5, 3}, cursor());
+        // A push into the wall just above does not move the piece and costs nothing.
+        key(midlet.gameScreen, -5);
+        key(midlet.gameScreen, -1);
+        waitForRest();
+        assertArrayEquals(new int[] {5, 3}, pieces()[0]);
+        assertEquals(0, moves());
         key(midlet.gameScreen, -5);
         key(midlet.gameScreen, -3);
         waitForRest();
@@ -146,5 +158,25 @@ public class KeypadPhoneTest extends GameTestSupport {
         key(midlet.gameScreen, -6);
         assertEquals(0, moves());
         assertArrayEquals(new int[][] {{2, 2}, {3, 4}, {3, 8}}, sortedPieces());
+    }
+
+    @Test
+    public void rules_typeNinePieceCountsOnlyOnTheTargetItSitsOn() throws Exception {
+        key(midlet.gameScreen, -7);
+        waitFor(() -> shown() == midlet.levelScreen);
+        // Level 1's only piece, in row 3 at column 5, made a type 9 piece.
+        int[][] grid = LevelStore.getLevel(midlet.gameScreen.levelOrder[1] - 1);
+        grid[3][5] = 9;
+        try {
+            startSlot(1);
+            Thread.sleep(300);
+            assertEquals(0, get(midlet.gameScreen, "winFlag"));
+            key(midlet.gameScreen, -5);
+            key(midlet.gameScreen, -4);
+            waitForRest();
+            assertEquals(1, get(midlet.gameScreen, "winFlag"));
+        } finally {
+            grid[3][5] = 4;
+        }
     }
 }

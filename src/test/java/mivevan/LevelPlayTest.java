@@ -44,7 +44,8 @@ public class LevelPlayTest extends GameTestSupport {
 
     @Test
     public void job09_winningLevelOneKeepsTheBestUnlocksAndSavesAndNextLoadsLevelTwo() throws Exception {
-        tap(midlet.levelScreen, 20, 30);
+        // The lowest row of level 1's cell.
+        tap(midlet.levelScreen, 20, 40);
         waitFor(() -> shown() == midlet.gameScreen);
         slide(3, 5, 1, 0);
         waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);

@@ -58,6 +58,12 @@ public class TouchPhoneTest extends GameTestSupport {
         waitFor(() -> shown() instanceof SplashCanvas);
         waitFor(() -> shown() == midlet.helpScreen);
         assertEquals("Sound Off", menuItems()[2]);
+        // Shown again, the splash counts its frames anew.
+        midlet.switching(4);
+        waitFor(() -> shown() instanceof SplashCanvas);
+        Thread.sleep(500);
+        assertTrue(shown() instanceof SplashCanvas);
+        waitFor(() -> shown() == midlet.helpScreen);
     }
 
     @Test
@@ -92,6 +98,11 @@ public class TouchPhoneTest extends GameTestSupport {
         assertEquals(" Sound Off ", menuItems()[2]);
         assertEquals(1, midlet.splashScreen.soundFlag);
         waitForTune(1);
+        // Two taps in a row flip it twice.
+        tap(midlet.helpScreen, 64, 115);
+        tap(midlet.helpScreen, 64, 115);
+        assertEquals(" Sound Off ", menuItems()[2]);
+        assertEquals(1, midlet.splashScreen.soundFlag);
     }
 
     @Test
