@@ -1016,9 +1016,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					switch (state) {
 					case 1:
 
-						if (midlet.splashScreen.soundFlag != 0) {
+						if (midlet.soundMenuScreen.soundFlag != 0) {
 
-							if (midlet.splashScreen.soundFlag == 1) {
+							if (midlet.soundMenuScreen.soundFlag == 1) {
 								midlet.soundEnabled = true;
 								midlet.sound_play(1);
 							}
@@ -1130,9 +1130,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							cursor.selection = 1;
 							b_level_ci=true;							
 						}
-						if (midlet.splashScreen.soundFlag != 0) {
+						if (midlet.soundMenuScreen.soundFlag != 0) {
 
-							if (midlet.splashScreen.soundFlag == 1 && state == 2) {
+							if (midlet.soundMenuScreen.soundFlag == 1 && state == 2) {
 								midlet.soundEnabled = true; 
 								midlet.sound_play(2);
 							}
@@ -1144,9 +1144,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						break;
 					case 3:
 
-						if (midlet.splashScreen.soundFlag != 0) {
+						if (midlet.soundMenuScreen.soundFlag != 0) {
 
-							if (midlet.splashScreen.soundFlag == 1) {
+							if (midlet.soundMenuScreen.soundFlag == 1) {
 								midlet.soundEnabled = true;
 								midlet.sound_play(3);
 							}

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Level-select screen. It pages the 50 levels into a grid sized from the screen, which is
- * pendingState wide and pendingCount high.
+ * layoutWidth wide and layoutHeight high.
  */
 public final class LevelCanvas extends Canvas implements Runnable, CommandListener {
    private int gridMargin  = 10;
@@ -82,7 +82,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
    private void drawPageDots(Graphics g) {
 	   // Page dots are 10 px apart, centred in gridWidth. With 2 pages and gridWidth 130 the
 	   // filled dots start at x 58 and 68.
-	   int dotY = this.host.pendingCount - this.cellHeight / 2 - 5;
+	   int dotY = this.host.layoutHeight - this.cellHeight / 2 - 5;
        for(int pg = 1; pg <= this.pageCount; ++pg) {
           if(pg == this.page) {
              g.setColor(247, 170, 1);
@@ -229,7 +229,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
 
       if(key == -7) {
       	this.backHeld = false;
-      	this.host.helpScreen.screenState = 0;
+      	this.host.menuScreen.screenState = 0;
       	this.host.switching(1);
       }
 
@@ -239,13 +239,13 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       if(!this.host.starting) {
          // The back button hit box is the bottom-right image area widened by touchPadding on the
          // left and top.
-         if(x >= this.host.pendingState - (this.backButtonImage.image.getWidth() + this.touchPadding) && x <= this.host.pendingState && y >= this.host.pendingCount - this.backButtonImage.image.getHeight() - this.touchPadding && y <= this.host.pendingCount) {
+         if(x >= this.host.layoutWidth - (this.backButtonImage.image.getWidth() + this.touchPadding) && x <= this.host.layoutWidth && y >= this.host.layoutHeight - this.backButtonImage.image.getHeight() - this.touchPadding && y <= this.host.layoutHeight) {
             System.out.println("grid  press  isBackClick ");
             this.setPressState(-7);
          }
 
          // The rightmost 29 px are excluded from grid hits.
-         if(x < this.host.pendingState - 29) {
+         if(x < this.host.layoutWidth - 29) {
             this.pressX = x;
             this.pressY = y;
             if(y >= this.gridTop && y <= this.gridTop + (this.cellHeight * this.rowCount + this.gapSize * (this.rowCount - 1)) + 16) {
@@ -270,7 +270,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
 
    protected final void pointerDragged(int x, int y) {
       if(!this.host.starting) {
-         if(x < this.host.pendingState - 29 && y >= this.gridTop && y <= this.host.pendingCount) {
+         if(x < this.host.layoutWidth - 29 && y >= this.gridTop && y <= this.host.layoutHeight) {
             this.dragDx = this.pressX - x;
             this.dragDy = this.pressY - y;
             // Movement under 10 px in both directions still counts as a tap. dragDx also shifts
@@ -286,7 +286,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
 
    protected final void pointerReleased(int x, int y) {
       if(!this.host.starting) {
-         if(x >= this.host.pendingState - (this.backButtonImage.image.getWidth() + this.touchPadding) && x <= this.host.pendingState && y >= this.host.pendingCount - this.backButtonImage.image.getHeight() - this.touchPadding && y <= this.host.pendingCount) {
+         if(x >= this.host.layoutWidth - (this.backButtonImage.image.getWidth() + this.touchPadding) && x <= this.host.layoutWidth && y >= this.host.layoutHeight - this.backButtonImage.image.getHeight() - this.touchPadding && y <= this.host.layoutHeight) {
             System.out.println("  grid realeased ");
             this.backHeld = false;
             this.host.sound_stop();
@@ -294,7 +294,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
             this.host.switching(1);
          }
 
-         if(x < this.host.pendingState - 29) {
+         if(x < this.host.layoutWidth - 29) {
             // A tap selects the cell and then acts like the select key, so an unlocked level
             // starts on release.
             if(!this.dragging) {
@@ -348,11 +348,11 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       this.gridTop = 15;
       // Rows are spaced 1.5 cell heights. For example, (320 - 15) / 60 gives 5 rows for 40 px
       // cells.
-      this.rowCount = (this.host.pendingCount - this.gridTop) / (this.cellHeight * 3 / 2);
-      this.colCount = (this.host.pendingState - 5) / this.cellWidth;
-      this.spareWidth = this.host.pendingState - this.colCount * this.cellWidth;
+      this.rowCount = (this.host.layoutHeight - this.gridTop) / (this.cellHeight * 3 / 2);
+      this.colCount = (this.host.layoutWidth - 5) / this.cellWidth;
+      this.spareWidth = this.host.layoutWidth - this.colCount * this.cellWidth;
       this.gapSize = this.spareWidth / (this.colCount + 2);
-      this.spareWidth = this.host.pendingCount - this.gridTop - (this.rowCount * this.cellHeight + (this.rowCount + 1) * this.gapSize);
+      this.spareWidth = this.host.layoutHeight - this.gridTop - (this.rowCount * this.cellHeight + (this.rowCount + 1) * this.gapSize);
       this.pageSize = this.colCount * this.rowCount;
       // pageCount rounds up. With 50 levels, 25 per page gives 2 pages and 24 per page gives 3.
       if(this.levelCount % this.pageSize == 0) {
@@ -361,7 +361,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          this.pageCount = this.levelCount / this.pageSize + 1;
       }
 
-      this.spareWidth = this.host.pendingState - this.pageCount * 5;
+      this.spareWidth = this.host.layoutWidth - this.pageCount * 5;
       // The clamp happens after pageCount, so a single page holds exactly levelCount cells.
       if(this.pageSize > this.levelCount) {
          this.pageSize = this.levelCount;
@@ -403,7 +403,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
    }
 
    protected final void paint(Graphics g) {
-      g.drawImage(this.backgroundImage.image, (this.host.pendingState - this.backgroundImage.image.getWidth()) / 2, (this.host.pendingCount - this.backgroundImage.image.getHeight()) / 2, 0);
+      g.drawImage(this.backgroundImage.image, (this.host.layoutWidth - this.backgroundImage.image.getWidth()) / 2, (this.host.layoutHeight - this.backgroundImage.image.getHeight()) / 2, 0);
       TextRenderer.drawText(g, " LEVELS ", this.titleX, this.titleY, 0, this.gridMargin, this.titleStep);
       this.layoutGrid();
       this.gridWidth = 130;
@@ -462,16 +462,16 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
 
       if(!this.host.touched) {
          if(this.selectHeld) {
-            g.drawImage(this.selectClickImage.image, 0, this.host.pendingCount - this.selectClickImage.image.getHeight(), 0);
+            g.drawImage(this.selectClickImage.image, 0, this.host.layoutHeight - this.selectClickImage.image.getHeight(), 0);
          } else {
-            g.drawImage(this.selectButtonImage.image, 0, this.host.pendingCount - this.selectButtonImage.image.getHeight(), 0);
+            g.drawImage(this.selectButtonImage.image, 0, this.host.layoutHeight - this.selectButtonImage.image.getHeight(), 0);
          }
       }
 
       if(this.backHeld) {
-         g.drawImage(this.backClickImage.image, this.host.pendingState - this.backClickImage.image.getWidth(), this.host.pendingCount - this.backClickImage.image.getHeight(), 0);
+         g.drawImage(this.backClickImage.image, this.host.layoutWidth - this.backClickImage.image.getWidth(), this.host.layoutHeight - this.backClickImage.image.getHeight(), 0);
       } else {
-         g.drawImage(this.backButtonImage.image, this.host.pendingState - this.backButtonImage.image.getWidth(), this.host.pendingCount - this.backButtonImage.image.getHeight(), 0);
+         g.drawImage(this.backButtonImage.image, this.host.layoutWidth - this.backButtonImage.image.getWidth(), this.host.layoutHeight - this.backButtonImage.image.getHeight(), 0);
       }
    }
 
@@ -482,12 +482,12 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       // every 50 ms. While hidden it waits with no timeout until showNotify calls notify.
       while(thread == this.loopThread) {
          if(this.shown) {
-            // Music follows splashScreen.soundFlag: 0 stops it, 1 enables sound and plays track
+            // Music follows soundMenuScreen.soundFlag: 0 stops it, 1 enables sound and plays track
             // 1.
-            if (this.host.splashScreen.soundFlag == 0) {
+            if (this.host.soundMenuScreen.soundFlag == 0) {
    		     this.host.sound_stop();
    		     this.host.soundEnabled = false;
-            } else if (this.host.splashScreen.soundFlag == 1)  {
+            } else if (this.host.soundMenuScreen.soundFlag == 1)  {
    		        this.host.soundEnabled = true;
    		     	this.host.sound_play(1);
             }
@@ -586,7 +586,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          // restored afterwards.
          g.setClip(x, y, height, width);
          g.drawImage(img, x - digit * height, y - width * 0, 0);
-         g.setClip(0, 0, this.host.pendingState, this.host.pendingCount);
+         g.setClip(0, 0, this.host.layoutWidth, this.host.layoutHeight);
       } catch (Exception e) {
          ;
       }

@@ -140,14 +140,14 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
         backSoftKeyPressed = new ImageAsset("/back_click.png");
 
         menuGap = 15;
-        // Centres the button in midlet.pendingState. For example, 240 wide with a 180-wide button
+        // Centres the button in midlet.layoutWidth. For example, 240 wide with a 180-wide button
         // gives (240-180)/2 = 30.
-        menuLeft = (midlet.pendingState-menuButton.image.getWidth())/2;
-        // This is centred in midlet.pendingCount and then raised by menuGap. For example, 320 high
+        menuLeft = (midlet.layoutWidth-menuButton.image.getWidth())/2;
+        // This is centred in midlet.layoutHeight and then raised by menuGap. For example, 320 high
         // with a 20-high button gives (320-20)/2 - 15 = 135. The touch handlers repeat this same
         // formula to find the first row.
-        menuTop = (midlet.pendingCount-menuButton.image.getHeight())/2- menuGap;
-        titleLeft = (midlet.pendingState-titleImage.image.getWidth())/2;
+        menuTop = (midlet.layoutHeight-menuButton.image.getHeight())/2- menuGap;
+        titleLeft = (midlet.layoutWidth-titleImage.image.getWidth())/2;
         titleY=0;
 
     }
@@ -162,21 +162,21 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 helpShown=false;
                 // soundFlag 0 means sound is off. This forces playback to stop on every menu
                 // repaint.
-                if(midlet.splashScreen.soundFlag==0){
+                if(midlet.soundMenuScreen.soundFlag==0){
                     soundOn=true;
                     midlet.sound_stop();
                     midlet.soundEnabled = false;
                 }
 
-                graphics.fillRect(0, 0, midlet.pendingState, midlet.pendingCount);
+                graphics.fillRect(0, 0, midlet.layoutWidth, midlet.layoutHeight);
                 graphics.setColor(0xffffff);
-                graphics.drawImage(background.image, (midlet.pendingState-background.image.getWidth())/2, (midlet.pendingCount-background.image.getHeight())/2,0);
+                graphics.drawImage(background.image, (midlet.layoutWidth-background.image.getWidth())/2, (midlet.layoutHeight-background.image.getHeight())/2,0);
                 graphics.drawImage(titleImage.image, titleLeft, titleY,0);
                 if (!midlet.touched){
                     if(selectPressed){
-                        graphics.drawImage(selectSoftKeyPressed.image, 0, midlet.pendingCount - selectSoftKeyPressed.image.getHeight(),0);
+                        graphics.drawImage(selectSoftKeyPressed.image, 0, midlet.layoutHeight - selectSoftKeyPressed.image.getHeight(),0);
                     }else{
-                        graphics.drawImage(selectSoftKey.image, 0, midlet.pendingCount - selectSoftKey.image.getHeight(),0);
+                        graphics.drawImage(selectSoftKey.image, 0, midlet.layoutHeight - selectSoftKey.image.getHeight(),0);
                     }
                 }
 
@@ -184,7 +184,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 // menuTop 135 the four rows start at 132, 157, 182 and 207.
                 for(int i = 0; i < menuCount; i++) {
                      graphics.drawImage(menuButton.image, menuLeft, (menuTop-3) + i*itemSpacing,0);
-                    TextRenderer.drawText(graphics, menuItems[i], (midlet.pendingState)/2, (menuTop-2)+ (itemSpacing - TextRenderer.fontSize)/3 + i*itemSpacing, textColor, TextRenderer.fontSize, TextRenderer.textHeight);
+                    TextRenderer.drawText(graphics, menuItems[i], (midlet.layoutWidth)/2, (menuTop-2)+ (itemSpacing - TextRenderer.fontSize)/3 + i*itemSpacing, textColor, TextRenderer.fontSize, TextRenderer.textHeight);
                 }
                   // After a touch is released, the highlight is hidden so the item does not stay
                   // marked.
@@ -194,7 +194,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                     // valid array indices.
                     if(menuIndex>=0 && menuIndex<=3)
                     TextRenderer.drawText(graphics,menuItems[menuIndex],
-                            (midlet.pendingState) / 2, (menuTop - 2) +
+                            (midlet.layoutWidth) / 2, (menuTop - 2) +
                             (itemSpacing - TextRenderer.fontSize) / 3 +
                             menuIndex * itemSpacing, textColor,
                             TextRenderer.fontSize, TextRenderer.textHeight);
@@ -202,30 +202,30 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 break;
 
             case ABOUT_US:
-                graphics.drawImage(helpBackground.image, (midlet.pendingState-helpBackground.image.getWidth())/2, (midlet.pendingCount-helpBackground.image.getHeight())/2,0);
+                graphics.drawImage(helpBackground.image, (midlet.layoutWidth-helpBackground.image.getWidth())/2, (midlet.layoutHeight-helpBackground.image.getHeight())/2,0);
                 textScreen.paint(graphics);
                 break;
 
             case HELP:
-                graphics.drawImage(helpBackground.image, (midlet.pendingState-helpBackground.image.getWidth())/2, (midlet.pendingCount-helpBackground.image.getHeight())/2,0);
+                graphics.drawImage(helpBackground.image, (midlet.layoutWidth-helpBackground.image.getWidth())/2, (midlet.layoutHeight-helpBackground.image.getHeight())/2,0);
                 textScreen.paint(graphics);
                 break;
             case EXIT :
-                graphics.drawImage(background.image, (midlet.pendingState-background.image.getWidth())/2, (midlet.pendingCount-background.image.getHeight())/2,0);
+                graphics.drawImage(background.image, (midlet.layoutWidth-background.image.getWidth())/2, (midlet.layoutHeight-background.image.getHeight())/2,0);
                 // Right-aligns the prompt with a 7-pixel inset from the right edge.
-                TextRenderer.drawText(graphics, "Do you want to exit ?", (midlet.pendingState-TextRenderer.measureWidth("Do you want to exit ?", fontSize))-7, exitTextBaseY-2+exitTextGap, 0, fontSize, textHeight);
+                TextRenderer.drawText(graphics, "Do you want to exit ?", (midlet.layoutWidth-TextRenderer.measureWidth("Do you want to exit ?", fontSize))-7, exitTextBaseY-2+exitTextGap, 0, fontSize, textHeight);
                 if (selectPressed) {
-                    graphics.drawImage(selectSoftKeyPressed.image, 0, midlet.pendingCount - selectSoftKeyPressed.image.getHeight(),0);
+                    graphics.drawImage(selectSoftKeyPressed.image, 0, midlet.layoutHeight - selectSoftKeyPressed.image.getHeight(),0);
                 } else {
 
-                    graphics.drawImage(selectSoftKey.image, 0, midlet.pendingCount - selectSoftKey.image.getHeight(),0);
+                    graphics.drawImage(selectSoftKey.image, 0, midlet.layoutHeight - selectSoftKey.image.getHeight(),0);
                 }
                 break;
         }
         if(backPressed){
-            graphics.drawImage(backSoftKeyPressed.image, (midlet.pendingState - backSoftKeyPressed.image.getWidth()), (midlet.pendingCount-backSoftKeyPressed.image.getHeight()),0);
+            graphics.drawImage(backSoftKeyPressed.image, (midlet.layoutWidth - backSoftKeyPressed.image.getWidth()), (midlet.layoutHeight-backSoftKeyPressed.image.getHeight()),0);
         }else{
-            graphics.drawImage(backSoftKey.image, (midlet.pendingState - backSoftKey.image.getWidth()), (midlet.pendingCount-backSoftKey.image.getHeight()),0);
+            graphics.drawImage(backSoftKey.image, (midlet.layoutWidth - backSoftKey.image.getWidth()), (midlet.layoutHeight-backSoftKey.image.getHeight()),0);
 
         }
     }
@@ -464,14 +464,14 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 // soundOn flips with the label, so the next activation takes the other branch.
                 if (soundOn) {
                     menuItems[2] = " Sound Off ";
-                    midlet.splashScreen.soundFlag=1;
-                    midlet.splashScreen.soundAllowed = true;
+                    midlet.soundMenuScreen.soundFlag=1;
+                    midlet.soundMenuScreen.soundAllowed = true;
                     soundOn = false;
 
                 } else {
                     menuItems[2] = " Sound On ";
-                    midlet.splashScreen.soundFlag=0;
-                    midlet.splashScreen.soundAllowed = false;
+                    midlet.soundMenuScreen.soundFlag=0;
+                    midlet.soundMenuScreen.soundAllowed = false;
                     soundOn = true;
 
                 }
@@ -505,13 +505,13 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                     case MENU:
                         // Sound is applied every frame while the menu shows, so a flag flipped by
                         // activateItem takes effect within about 50 ms.
-                        if(midlet.splashScreen.soundFlag==0){
+                        if(midlet.soundMenuScreen.soundFlag==0){
                             midlet.sound_stop();
                             midlet.soundEnabled = true;
-                            midlet.helpScreen.soundOn=true;
-                        } else if(midlet.splashScreen.soundFlag==1) {
+                            midlet.menuScreen.soundOn=true;
+                        } else if(midlet.soundMenuScreen.soundFlag==1) {
                             midlet.soundEnabled = true;
-                            midlet.helpScreen.soundOn=false;
+                            midlet.menuScreen.soundOn=false;
                             midlet.sound_play(1);
                         }
 
@@ -557,23 +557,23 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
             // one itemSpacing per row. Because the tests are chained with else-if, each one
             // catches just its own 25-pixel band, so they must stay in this order. These bounds
             // must match the menuLeft and menuTop formulas in initMenu.
-            if (pointerX >= (midlet.pendingState-menuButton.image.getWidth())/2 && pointerX <= (midlet.pendingState-menuButton.image.getWidth())/2+menuButton.image.getWidth() && pointerY >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && pointerY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 1 * itemSpacing) {
+            if (pointerX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && pointerX <= (midlet.layoutWidth-menuButton.image.getWidth())/2+menuButton.image.getWidth() && pointerY >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && pointerY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 1 * itemSpacing) {
                 menuIndex=0;
                  touchReleased=false;
                 touchPressed=true;
                 System.out.println("play");
-            } else if (pointerX >= (midlet.pendingState-menuButton.image.getWidth())/2 && pointerX <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && pointerY >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && pointerY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 2*itemSpacing) {
+            } else if (pointerX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && pointerX <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && pointerY >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && pointerY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 2*itemSpacing) {
                 menuIndex=1;
                 touchPressed=true;
                 touchReleased=false;
                 System.out.println("about us");
-            } else if (pointerX >= (midlet.pendingState-menuButton.image.getWidth())/2 && pointerX <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && pointerY >= (getHeight()-menuButton.image.getHeight()) / 2 - menuGap && pointerY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 3*itemSpacing) {
+            } else if (pointerX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && pointerX <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && pointerY >= (getHeight()-menuButton.image.getHeight()) / 2 - menuGap && pointerY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 3*itemSpacing) {
                 menuIndex=2;
                 touchPressed=true;
                 touchReleased=false;
                 System.out.println("sound");
             }
-            else if (pointerX >= (midlet.pendingState-menuButton.image.getWidth())/2 && pointerX <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && pointerY >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && pointerY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 4*itemSpacing) {
+            else if (pointerX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && pointerX <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && pointerY >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && pointerY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 4*itemSpacing) {
                 menuIndex=3;
                 touchPressed=true;
                 touchReleased=false;
@@ -581,15 +581,15 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
             }
             // The soft-key hit areas are widened by touchMargin (20 px) toward the screen centre,
             // so a small image is still easy to hit.
-            if (pointerX >= 0 && pointerX <= selectSoftKey.image.getWidth() + touchMargin && pointerY >= midlet.pendingCount - selectSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            if (pointerX >= 0 && pointerX <= selectSoftKey.image.getWidth() + touchMargin && pointerY >= midlet.layoutHeight - selectSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
                 selectPressed = true;
                 System.out.println("point of startX "+pointerX);
  System.out.println("j--------pressed touched----------");
-            }else if (pointerX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            }else if (pointerX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
                 backPressed = true;
             }
         } else if (screenState==EXIT) {
-            if (pointerX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            if (pointerX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
                 backPressed = true;
             }
             System.out.println("point of startX-------------   " + pointerX);
@@ -602,11 +602,11 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
             if (y >= textScreen.topBound - 2 * TextRenderer.fontSize&&y<=textScreen.textImage.getHeight()-2*TextRenderer.fontSize) {
                 textScreen.scrollY = y;
             }
-            if (pointerX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            if (pointerX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
                 backPressed = true;
             }
         }else if(screenState == HELP){
-            if (pointerX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            if (pointerX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
                 backPressed = true;
 
             }
@@ -628,49 +628,49 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
 
         if (screenState == MENU) {
             touchReleased=true;
-            if (releaseX >= (midlet.pendingState-menuButton.image.getWidth())/2 && releaseX <= (midlet.pendingState-menuButton.image.getWidth())/2+menuButton.image.getWidth() && releaseY >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && releaseY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 1 * itemSpacing) {
+            if (releaseX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && releaseX <= (midlet.layoutWidth-menuButton.image.getWidth())/2+menuButton.image.getWidth() && releaseY >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && releaseY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 1 * itemSpacing) {
                 if(touchPressed){
                 activateItem(menuIndex);
                 }
 
                 System.out.println("play");
-            } else if (releaseX >= (midlet.pendingState-menuButton.image.getWidth())/2 && releaseX <= (getWidth()-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && releaseY >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && releaseY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 2*itemSpacing) {
+            } else if (releaseX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && releaseX <= (getWidth()-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && releaseY >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && releaseY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 2*itemSpacing) {
                  if(touchPressed){
                 activateItem(menuIndex);
                 }
                 System.out.println("about us");
-            } else if (releaseX >= (midlet.pendingState-menuButton.image.getWidth())/2 && releaseX <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && releaseY >= (midlet.pendingCount-menuButton.image.getHeight()) / 2 - menuGap && releaseY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 3*itemSpacing) {
+            } else if (releaseX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && releaseX <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && releaseY >= (midlet.layoutHeight-menuButton.image.getHeight()) / 2 - menuGap && releaseY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 3*itemSpacing) {
                  if(touchPressed){
                 activateItem(menuIndex);
                 }
                  System.out.println("sound");
             }
-            else if (releaseX >= (midlet.pendingState-menuButton.image.getWidth())/2 && releaseX <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && releaseY >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && releaseY <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 4*itemSpacing) {
+            else if (releaseX >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && releaseX <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && releaseY >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && releaseY <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 4*itemSpacing) {
                  if(touchPressed){
                 activateItem(menuIndex);
                 }
                  System.out.println("help");
-            }else if (releaseX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.pendingState && releaseY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.pendingCount){
+            }else if (releaseX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.layoutWidth && releaseY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.layoutHeight){
                  backPressed = false;
                 // This reuses the key path, so Back behaves the same for touch and for keys.
                 keyReleased(-7);
             }
         } else if (screenState ==EXIT) {
-            if (releaseX >= 0 && releaseX <= selectSoftKey.image.getWidth() + touchMargin && releaseY >= midlet.pendingCount - selectSoftKey.image.getHeight() - touchMargin  && releaseY <= midlet.pendingCount) {
+            if (releaseX >= 0 && releaseX <= selectSoftKey.image.getWidth() + touchMargin && releaseY >= midlet.layoutHeight - selectSoftKey.image.getHeight() - touchMargin  && releaseY <= midlet.layoutHeight) {
                 selectPressed = false;
                 if (screenState == EXIT) {
                     midlet.destroyApp(true);
                 } else{
                     activateItem(menuIndex);
                 }
-            }else if (releaseX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.pendingState && releaseY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.pendingCount) {
+            }else if (releaseX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.layoutWidth && releaseY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.layoutHeight) {
                 backPressed = false;
                 keyReleased(-7);
             }
              System.out.println("point of startX "+pointerX);
  System.out.println("j--------pressed touched----------");
 
-        } else if (releaseX >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.pendingState && releaseY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.pendingCount) {
+        } else if (releaseX >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && releaseX <= midlet.layoutWidth && releaseY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && releaseY <= midlet.layoutHeight) {
             System.out.println(" realeased  ");
            backPressed = false;
 
@@ -711,7 +711,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
         }
          if (screenState == MENU) {
 
-            if (x >= (midlet.pendingState-menuButton.image.getWidth())/2 && x <= (midlet.pendingState-menuButton.image.getWidth())/2+menuButton.image.getWidth() && y >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && y <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 1 * itemSpacing) {
+            if (x >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && x <= (midlet.layoutWidth-menuButton.image.getWidth())/2+menuButton.image.getWidth() && y >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && y <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 1 * itemSpacing) {
                 if(menuIndex!=0){
                     menuIndex=0;
                     touchPressed=false;
@@ -721,7 +721,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                             menuIndex=12;
                         }
                 System.out.println("play");
-            } else if (x >= (midlet.pendingState-menuButton.image.getWidth())/2 && x <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && y >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && y <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 2*itemSpacing) {
+            } else if (x >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && x <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && y >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && y <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 2*itemSpacing) {
                 if(menuIndex!=1){
                     menuIndex=1;
                     touchPressed=false;
@@ -730,7 +730,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                             menuIndex=12;
                         }
                 System.out.println("about us");
-            } else if (x >= (midlet.pendingState-menuButton.image.getWidth())/2 && x <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && y >= (midlet.pendingCount-menuButton.image.getHeight()) / 2 - menuGap && y <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 3*itemSpacing) {
+            } else if (x >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && x <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && y >= (midlet.layoutHeight-menuButton.image.getHeight()) / 2 - menuGap && y <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 3*itemSpacing) {
                 if(menuIndex!=2){
                     menuIndex=2;
                     touchPressed=false;
@@ -741,7 +741,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                             }
                 System.out.println("sound");
             }
-            else if (x >= (midlet.pendingState-menuButton.image.getWidth())/2 && x <= (midlet.pendingState-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && y >= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap && y <= (midlet.pendingCount-menuButton.image.getHeight())/2 - menuGap + 4*itemSpacing) {
+            else if (x >= (midlet.layoutWidth-menuButton.image.getWidth())/2 && x <= (midlet.layoutWidth-menuButton.image.getWidth())/2 + menuButton.image.getWidth() && y >= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap && y <= (midlet.layoutHeight-menuButton.image.getHeight())/2 - menuGap + 4*itemSpacing) {
                 if(menuIndex!=3){
                     menuIndex=3;
                     touchPressed=false;
@@ -753,15 +753,15 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
 
                  System.out.println("help");
             }
-            if (x >= 0 && x <= selectSoftKey.image.getWidth() + touchMargin && y >= midlet.pendingCount - selectSoftKey.image.getHeight() - touchMargin  && y <= midlet.pendingCount) {
+            if (x >= 0 && x <= selectSoftKey.image.getWidth() + touchMargin && y >= midlet.layoutHeight - selectSoftKey.image.getHeight() - touchMargin  && y <= midlet.layoutHeight) {
                      selectPressed = false;
-           }else if (x >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+           }else if (x >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
             backPressed = false;
        }
 
          } else if(screenState==HELP){
 
-            if(x >= (midlet.pendingState-helpBackground.image.getWidth())/2 && x <= (midlet.pendingState-helpBackground.image.getWidth())/2+helpBackground.image.getWidth() && y >= (midlet.pendingCount-helpBackground.image.getHeight())/2 && y <= (midlet.pendingCount-helpBackground.image.getHeight())/2 + helpBackground.image.getHeight()) {
+            if(x >= (midlet.layoutWidth-helpBackground.image.getWidth())/2 && x <= (midlet.layoutWidth-helpBackground.image.getWidth())/2+helpBackground.image.getWidth() && y >= (midlet.layoutHeight-helpBackground.image.getHeight())/2 && y <= (midlet.layoutHeight-helpBackground.image.getHeight())/2 + helpBackground.image.getHeight()) {
                 System.out.println(" hel p collide ");
                  menuIndex=120;
                  // A move of more than 20 px scrolls one step; the anchor is then moved to the
@@ -777,7 +777,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
            }
             }
 
-       }else if (x >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+       }else if (x >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
             backPressed = false;
        }else if(screenState==ABOUT_US){
                 if (y >= textScreen.topBound - 2 * TextRenderer.fontSize&&y<=textScreen.textImage.getHeight()-2*TextRenderer.fontSize) {
@@ -795,7 +795,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                     }
                 }
         } else if (screenState ==EXIT) {
-            if (x >= midlet.pendingState - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.pendingState && pointerY >= midlet.pendingCount - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.pendingCount) {
+            if (x >= midlet.layoutWidth - (backSoftKey.image.getWidth() + touchMargin) && pointerX <= midlet.layoutWidth && pointerY >= midlet.layoutHeight - backSoftKey.image.getHeight() - touchMargin && pointerY <= midlet.layoutHeight) {
                 backPressed = false;
             }
 }

@@ -7,7 +7,7 @@ package mivevan;
 final class MidletSetup {
 
     MidletSetup(TopPot midlet) {
-        midlet.canvasWidth = midlet.pendingState;
-        midlet.canvasHeight = midlet.pendingCount;
+        midlet.canvasWidth = midlet.layoutWidth;
+        midlet.canvasHeight = midlet.layoutHeight;
     }
 }

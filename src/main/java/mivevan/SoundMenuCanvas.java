@@ -31,12 +31,12 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         setFullScreenMode(true);
         // Screen size is written into the midlet's shared fields, which every canvas uses for
         // layout instead of getWidth/getHeight.
-        midlet.pendingState = getWidth();
-        midlet.pendingCount = getHeight();
+        midlet.layoutWidth = getWidth();
+        midlet.layoutHeight = getHeight();
         // layout uses a fixed width and a height of at most 160
-        midlet.pendingState  = 128;
-        if (midlet.pendingCount > 160) {
-            midlet.pendingCount  = 160;
+        midlet.layoutWidth  = 128;
+        if (midlet.layoutHeight > 160) {
+            midlet.layoutHeight  = 160;
         }
         soundFlag=0;
         soundAllowed=true;
@@ -107,27 +107,27 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         // frameCount counts paints, so at 50 ms per repaint the logo stays up for roughly one
         // second before the menu appears.
         if (frameCount > 20) {
-            g.drawImage(menuImage.image, (midlet.pendingState - menuImage.image.getWidth()) / 2,
-                    (midlet.pendingCount - menuImage.image.getHeight()) / 2, 0);
+            g.drawImage(menuImage.image, (midlet.layoutWidth - menuImage.image.getWidth()) / 2,
+                    (midlet.layoutHeight - menuImage.image.getHeight()) / 2, 0);
 
             if (leftPressed) {
                g.drawImage(selectClickImage.image,0,
-                        (midlet.pendingCount - selectClickImage.image.getHeight()), 0);
+                        (midlet.layoutHeight - selectClickImage.image.getHeight()), 0);
             }
             else{
                  g.drawImage( selectImage.image,0,
-                        (midlet.pendingCount - selectImage.image.getHeight()), 0);
+                        (midlet.layoutHeight - selectImage.image.getHeight()), 0);
             }
            if (rightPressed) {
                System.out.println(" backclick----------------- ");
                // The "no" button's position is taken from noClickImage even when noImage is drawn,
                // so both images need the same size for the layout to hold.
-               g.drawImage(noClickImage.image, midlet.pendingState - noClickImage.image.getWidth(),
-                        midlet.pendingCount - noClickImage.image.getHeight(),  0);
+               g.drawImage(noClickImage.image, midlet.layoutWidth - noClickImage.image.getWidth(),
+                        midlet.layoutHeight - noClickImage.image.getHeight(),  0);
             }
            else{
-                 g.drawImage(noImage.image, midlet.pendingState - noClickImage.image.getWidth(),
-                        midlet.pendingCount - noClickImage.image.getHeight(),  0);
+                 g.drawImage(noImage.image, midlet.layoutWidth - noClickImage.image.getWidth(),
+                        midlet.layoutHeight - noClickImage.image.getHeight(),  0);
             }
 
             g.setColor(0,210,100);
@@ -135,14 +135,14 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
             // The prompt is right-aligned with a 20 pixel gap; with textY 70 and padding 5 the
             // baseline argument is 73.
             TextRenderer.drawText(g, "  Enable Sound ?",
-                    (midlet.pendingState - TextRenderer.measureWidth("  Enable Sound ?", fontSize)) - 20,
+                    (midlet.layoutWidth - TextRenderer.measureWidth("  Enable Sound ?", fontSize)) - 20,
                     (textY - 2 + textPadding), 0, fontSize,  textStyle);
            
         } else {
             g.setColor(0xffffff);
-            g.fillRect(0, 0, midlet.pendingState , midlet.pendingCount);
-            g.drawImage(logoImage.image, midlet.pendingState / 2,
-                    midlet.pendingCount / 2, 3);
+            g.fillRect(0, 0, midlet.layoutWidth , midlet.layoutHeight);
+            g.drawImage(logoImage.image, midlet.layoutWidth / 2,
+                    midlet.layoutHeight / 2, 3);
    
         }
         frameCount++;
@@ -156,7 +156,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
             keyCode = keyMapper.map(keyCode);
         switch (keyCode) {
            case -7:
-                midlet.helpScreen.soundOn = true;
+                midlet.menuScreen.soundOn = true;
                 soundFlag = 0;
                 handleKey(keyCode);
                 return;
@@ -164,7 +164,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
             // before returning.
             case -6:
                 if (soundAllowed){
-                    midlet.helpScreen.soundOn = false;
+                    midlet.menuScreen.soundOn = false;
                     soundFlag = 1;
                     handleKey(keyCode);
 
@@ -172,7 +172,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
             case -5:
                 if (soundAllowed){
                     soundFlag = 1;
-                    midlet.helpScreen.soundOn = false;
+                    midlet.menuScreen.soundOn = false;
                     handleKey(keyCode);
                 }
                 return;
@@ -181,7 +181,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
     }
 
     /**
-     * Does nothing while midlet.starting is set. Otherwise it resets the help screen's menu index
+     * Does nothing while midlet.starting is set. Otherwise it resets the menu screen's menu index
      * and lights the pressed button.
      */
     private void handleKey(int keyCode) {
@@ -191,17 +191,17 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         }
         switch (keyCode) {
             case -7:
-                midlet.helpScreen.menuIndex = 0;
+                midlet.menuScreen.menuIndex = 0;
                 soundFlag = 0;
                 rightPressed = true;
                 return;
             case -6:
                 soundFlag = 1;
-                midlet.helpScreen.menuIndex = 0;
+                midlet.menuScreen.menuIndex = 0;
                 leftPressed = true;
                 return;
             case -5:
-                 midlet.helpScreen.menuIndex = 0;
+                 midlet.menuScreen.menuIndex = 0;
                 soundFlag = 1;
                 leftPressed = true;
                 return;
@@ -233,13 +233,13 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                 leftPressed = false;
                  if (soundAllowed){
                     soundFlag = 1;
-                    midlet.helpScreen.soundOn = false;
+                    midlet.menuScreen.soundOn = false;
                 }
                 if (soundFlag == 1) {
                     midlet.soundEnabled = true;
                     midlet.sound_play(1);
                 }
-                    midlet.helpScreen.initMenu();
+                    midlet.menuScreen.initMenu();
                     midlet.switching(4);
                     return;
            
@@ -254,14 +254,14 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                     rightPressed = false;
                     soundFlag = 0;
                     soundAllowed = false;
-                    midlet.helpScreen.soundOn = true;
+                    midlet.menuScreen.soundOn = true;
                     midlet.switching(4);
                     return;
                 }
                 rightPressed = false;
                 soundFlag = 0;
                 soundAllowed = false;
-                midlet.helpScreen.soundOn = true;
+                midlet.menuScreen.soundOn = true;
                 midlet.switching(4);
                 System.out.println("sound state--- back ------------ "+soundFlag);
                 
@@ -271,13 +271,13 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                  leftPressed = false;
                  if (soundAllowed){
                     soundFlag = 1;
-                    midlet.helpScreen.soundOn = false;
+                    midlet.menuScreen.soundOn = false;
                 }
                 if (soundFlag == 1) {
                     midlet.soundEnabled = true;
                     midlet.sound_play(1);
                 }
-                    midlet.helpScreen.initMenu();
+                    midlet.menuScreen.initMenu();
                     midlet.switching(4);
                     return;
 
@@ -285,7 +285,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                 leftPressed = false;
                  if (soundAllowed){
                     soundFlag = 1;
-                    midlet.helpScreen.soundOn = false;
+                    midlet.menuScreen.soundOn = false;
                 }
 
                 if (soundFlag == 1 ) {
@@ -293,7 +293,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
                     midlet.sound_play(1);
                 }
                 
-                midlet.helpScreen.initMenu();
+                midlet.menuScreen.initMenu();
                 midlet.switching(4);
                 break;
         }
@@ -312,18 +312,18 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         pointerY = y;
         if (pointerX >= (0) &&
                 pointerX <= selectImage.image.getWidth() + touchMargin &&
-                pointerY >= (midlet.pendingCount - selectImage.image.getHeight() - touchMargin) &&
-                pointerY <= midlet.pendingCount) {
+                pointerY >= (midlet.layoutHeight - selectImage.image.getHeight() - touchMargin) &&
+                pointerY <= midlet.layoutHeight) {
             System.out.println("point of startX " + pointerX);
             leftPressed = true;
             System.out.println("j--------pressed touched----------");
       
         }
         else
-           if (pointerX >= midlet.pendingState - (noImage.image.getWidth() + touchMargin) &&
-                pointerX <= midlet.pendingState  &&
-                pointerY >= (midlet.pendingCount - (noImage.image.getHeight() + touchMargin)) &&
-                pointerY <= midlet.pendingCount) {
+           if (pointerX >= midlet.layoutWidth - (noImage.image.getWidth() + touchMargin) &&
+                pointerX <= midlet.layoutWidth  &&
+                pointerY >= (midlet.layoutHeight - (noImage.image.getHeight() + touchMargin)) &&
+                pointerY <= midlet.layoutHeight) {
             rightPressed = true;
         }
 
@@ -338,18 +338,18 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         pointerY = y;
         if (pointerX >= 0 && pointerX <=
                 selectImage.image.getWidth() + touchMargin && pointerY >=
-                (midlet.pendingCount - selectImage.image.getHeight() -
-                touchMargin) && pointerY <= midlet.pendingCount) {
+                (midlet.layoutHeight - selectImage.image.getHeight() -
+                touchMargin) && pointerY <= midlet.layoutHeight) {
          
             leftPressed = false;
             keyReleased(-6);
         
        
         } else if (
-                  pointerX >= midlet.pendingState - (noImage.image.getWidth() + touchMargin) &&
-                pointerX <= midlet.pendingState  &&
-                pointerY >= (midlet.pendingCount - (noImage.image.getHeight() + touchMargin)) &&
-                pointerY <= midlet.pendingCount) {
+                  pointerX >= midlet.layoutWidth - (noImage.image.getWidth() + touchMargin) &&
+                pointerX <= midlet.layoutWidth  &&
+                pointerY >= (midlet.layoutHeight - (noImage.image.getHeight() + touchMargin)) &&
+                pointerY <= midlet.layoutHeight) {
             rightPressed = false;
             keyReleased(-7);
          
@@ -364,16 +364,16 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
      
         if (x >= 0 && x <=
                 selectImage.image.getWidth() + touchMargin && y >=
-                (midlet.pendingCount - selectImage.image.getHeight() -
-                touchMargin) && y <= midlet.pendingCount) {
+                (midlet.layoutHeight - selectImage.image.getHeight() -
+                touchMargin) && y <= midlet.layoutHeight) {
             leftPressed = false;
 
 
         } else if (
-                       x >= midlet.pendingState - (noImage.image.getWidth() + touchMargin) &&
-                x <= midlet.pendingState  &&
-                y >= (midlet.pendingCount - (noImage.image.getHeight() + touchMargin)) &&
-                y <= midlet.pendingCount) {
+                       x >= midlet.layoutWidth - (noImage.image.getWidth() + touchMargin) &&
+                x <= midlet.layoutWidth  &&
+                y >= (midlet.layoutHeight - (noImage.image.getHeight() + touchMargin)) &&
+                y <= midlet.layoutHeight) {
             rightPressed = false;
 
         }

@@ -29,8 +29,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
      */
     protected final void paint(Graphics g) {
 
-        g.drawImage(splashImage.image, (midlet.pendingState - splashImage.image.getWidth()) / 2,
-                (midlet.pendingCount- splashImage.image.getHeight()) / 2, 0);
+        g.drawImage(splashImage.image, (midlet.layoutWidth - splashImage.image.getWidth()) / 2,
+                (midlet.layoutHeight- splashImage.image.getHeight()) / 2, 0);
         frameCount++;
         if (frameCount > 60) {
             midlet.switching(1);

@@ -31,7 +31,7 @@ final class TextScreen {
      * line.
      */
     final void showText(String text) {
-        int width = menu.midlet.pendingState - 8;
+        int width = menu.midlet.layoutWidth - 8;
         lines.removeAllElements();
         firstLine = 0;
         int start = 0;
@@ -72,7 +72,7 @@ final class TextScreen {
      */
     final void paint(Graphics g) {
         g.drawImage(textImage, 0, 0, 0);
-        TextRenderer.drawText(g, title, (menu.midlet.pendingState - TextRenderer.measureWidth(title, TextRenderer.fontSize)) / 2, 5, 0, TextRenderer.fontSize, TextRenderer.textHeight);
+        TextRenderer.drawText(g, title, (menu.midlet.layoutWidth - TextRenderer.measureWidth(title, TextRenderer.fontSize)) / 2, 5, 0, TextRenderer.fontSize, TextRenderer.textHeight);
         int last = Math.min(lines.size(), firstLine + visibleLines());
         for (int i = firstLine; i < last; i++) {
             TextRenderer.drawText(g, lines.elementAt(i), 4, topBound + (i - firstLine) * TextRenderer.fontSize, 0, TextRenderer.fontSize, TextRenderer.textHeight);

@@ -23,19 +23,19 @@ public class TopPot extends MIDlet {
 	private int currentSound;
 	boolean starting = false;
     GameCanvas gameScreen;
-    MenuCanvas helpScreen;
+    MenuCanvas menuScreen;
 
 	private Player midiPlayer;
 	boolean soundEnabled = false;
 	private boolean soundPlaying = false;
-SoundMenuCanvas splashScreen;
+SoundMenuCanvas soundMenuScreen;
     LevelCanvas levelScreen;
     ProgressStore progress;
-private SplashCanvas aboutScreen;
+private SplashCanvas splashScreen;
 	boolean touched=false;
 	int touchX;
 	int touchY;
-	int pendingState, pendingCount, canvasWidth, canvasHeight;
+	int layoutWidth, layoutHeight, canvasWidth, canvasHeight;
     /**
      * The constructor.
      */
@@ -44,13 +44,13 @@ private SplashCanvas aboutScreen;
         // values.
         progress = new ProgressStore();
 progress.load();
-        splashScreen = new SoundMenuCanvas(this);
-        aboutScreen = new SplashCanvas(this);
-        helpScreen = new MenuCanvas(this);
+        soundMenuScreen = new SoundMenuCanvas(this);
+        splashScreen = new SplashCanvas(this);
+        menuScreen = new MenuCanvas(this);
         levelScreen = new LevelCanvas(this);
         gameScreen = new GameCanvas(this);
         // The sound menu is shown first, before startApp runs.
-        splashScreen.display.setCurrent(splashScreen);
+        soundMenuScreen.display.setCurrent(soundMenuScreen);
     }
 
     public void startApp() {
@@ -81,8 +81,8 @@ progress.load();
 
 
     /**
-     * Screen codes are 0 game, 1 help, 2 level, 3 sound menu and 4 about. Any other value leaves
-     * the current screen unchanged.
+     * Screen codes are 0 game, 1 menu, 2 level select, 3 sound prompt and 4 splash. Any other
+     * value leaves the current screen unchanged.
      */
     public void switching( int next_screen ) {
 
@@ -93,18 +93,18 @@ progress.load();
             break;
         case 1 : 
             gameScreen.l_bShowTileboard = true;
-            helpScreen.display.setCurrent(helpScreen); 
+            menuScreen.display.setCurrent(menuScreen); 
             break;
         case 2 : 
             gameScreen.l_bShowTileboard = true;
             levelScreen.display.setCurrent(levelScreen); 
             break;
         case 3 : 
-            splashScreen.display.setCurrent(splashScreen); 
+            soundMenuScreen.display.setCurrent(soundMenuScreen); 
             break;
         case 4 : 
             gameScreen.l_bShowTileboard = true;
-            aboutScreen.display.setCurrent(aboutScreen); 
+            splashScreen.display.setCurrent(splashScreen); 
             break;
 		}
 	}

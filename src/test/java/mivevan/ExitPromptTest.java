@@ -18,13 +18,13 @@ public class ExitPromptTest extends GameTestSupport {
     public void job06_backAsksBackReturnsAndTheLeftSoftKeySavesAndQuits() throws Exception {
         startKeypad();
         answerSound(-7);
-        key(midlet.helpScreen, -7);
-        assertEquals(-7, midlet.helpScreen.screenState);
-        key(midlet.helpScreen, -7);
-        assertEquals(0, midlet.helpScreen.screenState);
-        key(midlet.helpScreen, -7);
+        key(midlet.menuScreen, -7);
+        assertEquals(-7, midlet.menuScreen.screenState);
+        key(midlet.menuScreen, -7);
+        assertEquals(0, midlet.menuScreen.screenState);
+        key(midlet.menuScreen, -7);
         midlet.progress.level = 7;
-        key(midlet.helpScreen, -6);
+        key(midlet.menuScreen, -6);
         assertNull(midlet.progress);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
         RecordStore store = RecordStore.openRecordStore("swapData2", false);

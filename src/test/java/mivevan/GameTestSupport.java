@@ -26,7 +26,7 @@ abstract class GameTestSupport {
         Headless.main(args);
         midlet = (TopPot) MIDletBridge.getCurrentMIDlet();
         // The prompt takes input once its buttons are drawn.
-        waitFor(() -> shown() == midlet.splashScreen && (Integer) get(midlet.splashScreen, "frameCount") > 21);
+        waitFor(() -> shown() == midlet.soundMenuScreen && (Integer) get(midlet.soundMenuScreen, "frameCount") > 21);
     }
 
     static void startKeypad() throws Exception {
@@ -35,8 +35,8 @@ abstract class GameTestSupport {
 
     /** Answers the sound prompt with a key, then waits through the splash for the menu. */
     static void answerSound(int key) throws Exception {
-        key(midlet.splashScreen, key);
-        waitFor(() -> shown() == midlet.helpScreen);
+        key(midlet.soundMenuScreen, key);
+        waitFor(() -> shown() == midlet.menuScreen);
     }
 
     interface Condition {
@@ -54,7 +54,7 @@ abstract class GameTestSupport {
     }
 
     static Displayable shown() {
-        return midlet.splashScreen.display.getCurrent();
+        return midlet.soundMenuScreen.display.getCurrent();
     }
 
     /** A press and release, once no tune is starting (input is ignored meanwhile). */
@@ -105,7 +105,7 @@ abstract class GameTestSupport {
     }
 
     static TextScreen textScreen() throws Exception {
-        return (TextScreen) get(midlet.helpScreen, "textScreen");
+        return (TextScreen) get(midlet.menuScreen, "textScreen");
     }
 
     /** The text page's wrapped lines joined again with spaces. */

@@ -50,39 +50,39 @@ public class KeypadPhoneTest extends GameTestSupport {
     public void job01_noLeavesSoundOff() throws Exception {
         assertFalse(midlet.touched);
         answerSound(-7);
-        assertEquals(0, midlet.splashScreen.soundFlag);
+        assertEquals(0, midlet.soundMenuScreen.soundFlag);
         assertNull(get(midlet, "midiPlayer"));
     }
 
     @Test
     public void job02_upAndDownWrapAndSelectOpensTheItem() throws Exception {
-        assertEquals(0, midlet.helpScreen.menuIndex);
-        key(midlet.helpScreen, -1);
-        assertEquals(3, midlet.helpScreen.menuIndex);
-        key(midlet.helpScreen, -2);
-        assertEquals(0, midlet.helpScreen.menuIndex);
-        key(midlet.helpScreen, -2);
-        key(midlet.helpScreen, -5);
-        assertEquals(1, midlet.helpScreen.screenState);
-        key(midlet.helpScreen, -7);
-        assertEquals(0, midlet.helpScreen.screenState);
+        assertEquals(0, midlet.menuScreen.menuIndex);
+        key(midlet.menuScreen, -1);
+        assertEquals(3, midlet.menuScreen.menuIndex);
+        key(midlet.menuScreen, -2);
+        assertEquals(0, midlet.menuScreen.menuIndex);
+        key(midlet.menuScreen, -2);
+        key(midlet.menuScreen, -5);
+        assertEquals(1, midlet.menuScreen.screenState);
+        key(midlet.menuScreen, -7);
+        assertEquals(0, midlet.menuScreen.screenState);
     }
 
     @Test
     public void job04_helpShowsTheKeypadTextAndBackReturns() throws Exception {
-        keyUntil(midlet.helpScreen, -2, () -> midlet.helpScreen.menuIndex == 3);
-        key(midlet.helpScreen, -6);
-        assertEquals(2, midlet.helpScreen.screenState);
+        keyUntil(midlet.menuScreen, -2, () -> midlet.menuScreen.menuIndex == 3);
+        key(midlet.menuScreen, -6);
+        assertEquals(2, midlet.menuScreen.screenState);
         assertEquals("Help ", textScreen().title);
         assertEquals(TextStrings.lines[2].replace('\n', ' '), pageText());
-        key(midlet.helpScreen, -7);
-        assertEquals(0, midlet.helpScreen.screenState);
+        key(midlet.menuScreen, -7);
+        assertEquals(0, midlet.menuScreen.screenState);
     }
 
     @Test
     public void job07_levelGridPagesWrapsAndStartsOnlyUnlockedLevels() throws Exception {
-        keyUntil(midlet.helpScreen, -1, () -> midlet.helpScreen.menuIndex == 0);
-        key(midlet.helpScreen, -5);
+        keyUntil(midlet.menuScreen, -1, () -> midlet.menuScreen.menuIndex == 0);
+        key(midlet.menuScreen, -5);
         waitFor(() -> shown() == midlet.levelScreen);
         assertEquals(0, focus());
         key(midlet.levelScreen, -3);
@@ -102,9 +102,9 @@ public class KeypadPhoneTest extends GameTestSupport {
         key(midlet.levelScreen, -3);
         // Back on an unlocked level loads nothing.
         key(midlet.levelScreen, -7);
-        waitFor(() -> shown() == midlet.helpScreen);
+        waitFor(() -> shown() == midlet.menuScreen);
         assertEquals(0, pieces().length);
-        key(midlet.helpScreen, -5);
+        key(midlet.menuScreen, -5);
         waitFor(() -> shown() == midlet.levelScreen);
         key(midlet.levelScreen, -5);
         waitFor(() -> shown() == midlet.gameScreen);

@@ -24,9 +24,9 @@ public class LevelPlayTest extends GameTestSupport {
     @BeforeClass
     public static void startGame() throws Exception {
         start();
-        tap(midlet.splashScreen, 120, 155);
-        waitFor(() -> shown() == midlet.helpScreen);
-        tap(midlet.helpScreen, 64, 65);
+        tap(midlet.soundMenuScreen, 120, 155);
+        waitFor(() -> shown() == midlet.menuScreen);
+        tap(midlet.menuScreen, 64, 65);
         waitFor(() -> shown() == midlet.levelScreen);
     }
 
@@ -79,7 +79,7 @@ public class LevelPlayTest extends GameTestSupport {
         assertEquals(0, moves());
         winLevelFifty();
         tap(midlet.gameScreen, 37, 75);
-        waitFor(() -> shown() == midlet.helpScreen);
+        waitFor(() -> shown() == midlet.menuScreen);
     }
 
     private static void winLevelFifty() throws Exception {

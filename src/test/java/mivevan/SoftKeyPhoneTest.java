@@ -21,12 +21,12 @@ public class SoftKeyPhoneTest extends GameTestSupport {
     @Test
     public void job13_thePhonesOwnSoftKeyCodesAnswerThePromptTheMenuTheGridAndTheBoard() throws Exception {
         answerSound(-21);
-        assertEquals(1, midlet.splashScreen.soundFlag);
-        key(midlet.helpScreen, -22);
-        assertEquals(-7, midlet.helpScreen.screenState);
-        key(midlet.helpScreen, -22);
-        assertEquals(0, midlet.helpScreen.screenState);
-        key(midlet.helpScreen, -21);
+        assertEquals(1, midlet.soundMenuScreen.soundFlag);
+        key(midlet.menuScreen, -22);
+        assertEquals(-7, midlet.menuScreen.screenState);
+        key(midlet.menuScreen, -22);
+        assertEquals(0, midlet.menuScreen.screenState);
+        key(midlet.menuScreen, -21);
         waitFor(() -> shown() == midlet.levelScreen);
         key(midlet.levelScreen, -21);
         waitFor(() -> shown() == midlet.gameScreen);

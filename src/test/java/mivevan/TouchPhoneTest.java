@@ -42,7 +42,7 @@ public class TouchPhoneTest extends GameTestSupport {
     }
 
     private static String[] menuItems() throws Exception {
-        return (String[]) get(midlet.helpScreen, "menuItems");
+        return (String[]) get(midlet.menuScreen, "menuItems");
     }
 
     private static int firstLine() throws Exception {
@@ -52,62 +52,62 @@ public class TouchPhoneTest extends GameTestSupport {
     @Test
     public void job01_yesOnTheLeftButtonTurnsSoundOnAndLeadsToTheMenu() throws Exception {
         assertTrue(midlet.touched);
-        tap(midlet.splashScreen, 5, 155);
+        tap(midlet.soundMenuScreen, 5, 155);
         assertTrue(midlet.soundEnabled);
-        assertEquals(1, midlet.splashScreen.soundFlag);
+        assertEquals(1, midlet.soundMenuScreen.soundFlag);
         waitFor(() -> shown() instanceof SplashCanvas);
-        waitFor(() -> shown() == midlet.helpScreen);
+        waitFor(() -> shown() == midlet.menuScreen);
         assertEquals("Sound Off", menuItems()[2]);
         // Shown again, the splash counts its frames anew.
         midlet.switching(4);
         waitFor(() -> shown() instanceof SplashCanvas);
         Thread.sleep(500);
         assertTrue(shown() instanceof SplashCanvas);
-        waitFor(() -> shown() == midlet.helpScreen);
+        waitFor(() -> shown() == midlet.menuScreen);
     }
 
     @Test
     public void job03_aboutUsOpensOnATapScrollsByDragAndBackReturns() throws Exception {
-        tap(midlet.helpScreen, 64, 90);
-        assertEquals(1, midlet.helpScreen.screenState);
+        tap(midlet.menuScreen, 64, 90);
+        assertEquals(1, midlet.menuScreen.screenState);
         assertEquals("About Us", textScreen().title);
         assertEquals(TextStrings.lines[0].replace('\n', ' '), pageText());
-        swipe(midlet.helpScreen, 64, 100, 64, 85);
+        swipe(midlet.menuScreen, 64, 100, 64, 85);
         assertEquals(1, firstLine());
-        tap(midlet.helpScreen, 120, 155);
-        assertEquals(0, midlet.helpScreen.screenState);
+        tap(midlet.menuScreen, 120, 155);
+        assertEquals(0, midlet.menuScreen.screenState);
     }
 
     @Test
     public void job04_helpShowsTheTouchTextAndBackReturns() throws Exception {
-        tap(midlet.helpScreen, 64, 140);
-        assertEquals(2, midlet.helpScreen.screenState);
+        tap(midlet.menuScreen, 64, 140);
+        assertEquals(2, midlet.menuScreen.screenState);
         assertEquals(TextStrings.lines[1].replace('\n', ' '), pageText());
-        tap(midlet.helpScreen, 120, 155);
-        assertEquals(0, midlet.helpScreen.screenState);
+        tap(midlet.menuScreen, 120, 155);
+        assertEquals(0, midlet.menuScreen.screenState);
     }
 
     @Test
     public void job05and12_soundItemFlipsLabelAndMusic() throws Exception {
         waitForTune(1);
-        tap(midlet.helpScreen, 64, 115);
+        tap(midlet.menuScreen, 64, 115);
         assertEquals(" Sound On ", menuItems()[2]);
-        assertEquals(0, midlet.splashScreen.soundFlag);
+        assertEquals(0, midlet.soundMenuScreen.soundFlag);
         waitFor(() -> player() == null);
-        tap(midlet.helpScreen, 64, 115);
+        tap(midlet.menuScreen, 64, 115);
         assertEquals(" Sound Off ", menuItems()[2]);
-        assertEquals(1, midlet.splashScreen.soundFlag);
+        assertEquals(1, midlet.soundMenuScreen.soundFlag);
         waitForTune(1);
         // Two taps in a row flip it twice.
-        tap(midlet.helpScreen, 64, 115);
-        tap(midlet.helpScreen, 64, 115);
+        tap(midlet.menuScreen, 64, 115);
+        tap(midlet.menuScreen, 64, 115);
         assertEquals(" Sound Off ", menuItems()[2]);
-        assertEquals(1, midlet.splashScreen.soundFlag);
+        assertEquals(1, midlet.soundMenuScreen.soundFlag);
     }
 
     @Test
     public void job12_withMusicOnTheScreensAfterTheBoardStillAnswer() throws Exception {
-        tap(midlet.helpScreen, 64, 65);
+        tap(midlet.menuScreen, 64, 65);
         waitForGrid();
         tap(midlet.levelScreen, 20, 30);
         waitFor(() -> shown() == midlet.gameScreen);
@@ -121,20 +121,20 @@ public class TouchPhoneTest extends GameTestSupport {
         slide(3, 5, 1, 0);
         waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
         tap(midlet.gameScreen, 15, 80);
-        waitFor(() -> shown() == midlet.helpScreen);
+        waitFor(() -> shown() == midlet.menuScreen);
         waitForTune(1);
-        tap(midlet.helpScreen, 64, 90);
-        assertEquals(1, midlet.helpScreen.screenState);
-        tap(midlet.helpScreen, 120, 155);
-        tap(midlet.helpScreen, 64, 65);
+        tap(midlet.menuScreen, 64, 90);
+        assertEquals(1, midlet.menuScreen.screenState);
+        tap(midlet.menuScreen, 120, 155);
+        tap(midlet.menuScreen, 64, 65);
         waitFor(() -> shown() == midlet.levelScreen);
         tap(midlet.levelScreen, 120, 155);
-        waitFor(() -> shown() == midlet.helpScreen);
+        waitFor(() -> shown() == midlet.menuScreen);
     }
 
     @Test
     public void textScreenScrollStopsAtTheFirstAndTheLastLine() throws Exception {
-        tap(midlet.helpScreen, 64, 90);
+        tap(midlet.menuScreen, 64, 90);
         TextScreen page = textScreen();
         page.handleKey(-1);
         assertEquals(0, firstLine());
@@ -148,7 +148,7 @@ public class TouchPhoneTest extends GameTestSupport {
         assertEquals(last, firstLine());
         page.handleKey(Canvas.UP);
         assertEquals(last - 1, firstLine());
-        tap(midlet.helpScreen, 120, 155);
-        assertSame(midlet.helpScreen, shown());
+        tap(midlet.menuScreen, 120, 155);
+        assertSame(midlet.menuScreen, shown());
     }
 }
