@@ -249,12 +249,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		i_piece_direction = 0;
 		pieceOnMap.removeAllElements();
 		pieceOntarget.removeAllElements();
-		for (int e_key_align = 0; e_key_align < 11; e_key_align++) {
-			for (int i_piece_select_delay = 0; i_piece_select_delay < 10; i_piece_select_delay++) {
-				if ((mapdata[e_key_align][i_piece_select_delay] > 0 && mapdata[e_key_align][i_piece_select_delay] <= 4)
-						|| mapdata[e_key_align][i_piece_select_delay] == 9) {
-					t = new Tile(this, mapdata[e_key_align][i_piece_select_delay], i_piece_select_delay,
-							e_key_align);
+		for (int row = 0; row < 11; row++) {
+			for (int col = 0; col < 10; col++) {
+				if ((mapdata[row][col] > 0 && mapdata[row][col] <= 4)
+						|| mapdata[row][col] == 9) {
+					t = new Tile(this, mapdata[row][col], col,
+							row);
 					pieceOnMap.addElement(t);
 					// The cursor starts on the first piece found in row-major order. If the level
 					// has no pieces, the cursor stays at (-1, -1).
@@ -262,19 +262,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						this.cursor.x = t.width;
 						this.cursor.y = t.height;
 					}
-					mapxy[e_key_align][i_piece_select_delay] = 0;
+					mapxy[row][col] = 0;
 				} else {
-					if (mapdata[e_key_align][i_piece_select_delay] >= 5
-							&& mapdata[e_key_align][i_piece_select_delay] <= 8) {
+					if (mapdata[row][col] >= 5
+							&& mapdata[row][col] <= 8) {
 						Tile t2 = new Tile(this,
-								mapdata[e_key_align][i_piece_select_delay],
-								i_piece_select_delay, e_key_align);
+								mapdata[row][col],
+								col, row);
 						pieceOntarget.addElement(t2);
-						mapxy[e_key_align][i_piece_select_delay] = 0;
+						mapxy[row][col] = 0;
 					}
 					// For target cells this line runs after the zeroing above, so mapxy ends up
 					// holding the target value after all.
-					mapxy[e_key_align][i_piece_select_delay] = mapdata[e_key_align][i_piece_select_delay];
+					mapxy[row][col] = mapdata[row][col];
 				}
 			}
 		}
@@ -293,71 +293,71 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		switch (direction) {
 		case -3:
 			System.out.println("Select right");
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
-						.size() - 1; i_piece_select_delay++) {
-					Tile siblingt1 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay);
-					Tile siblingt2 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay + 1);
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				for (int j = 0; j < pieceOnMap
+						.size() - 1; j++) {
+					Tile first = pieceOnMap
+							.elementAt(j);
+					Tile second = pieceOnMap
+							.elementAt(j + 1);
 					// With x below 10 and y below 11, each cell gets its own key. For example,
 					// (2,3) gives 11*2 + 3 = 25 and (3,0) gives 33, so the pieces sort column by
 					// column.
-					int g_cy = 11 * siblingt1.width + siblingt1.height;
-					int b1 = 11 * siblingt2.width + siblingt2.height;
-					if (b1 < g_cy) {
-						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
-						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+					int firstKey = 11 * first.width + first.height;
+					int secondKey = 11 * second.width + second.height;
+					if (secondKey < firstKey) {
+						pieceOnMap.setElementAt(second, j);
+						pieceOnMap.setElementAt(first, j + 1);
 					}
 				}
 			}
-			int a = 11 * this.cursor.x + this.cursor.y;
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
-				int b = 11 * siblingt1.width + siblingt1.height;
-				if (b == a) {
-					int e_key_align2;
-					if (e_key_align - 1 < 0)
-						e_key_align2 = pieceOnMap.size() - 1;
+			int cursorKey = 11 * this.cursor.x + this.cursor.y;
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				Tile piece = pieceOnMap.elementAt(i);
+				int pieceKey = 11 * piece.width + piece.height;
+				if (pieceKey == cursorKey) {
+					int neighbourIndex;
+					if (i - 1 < 0)
+						neighbourIndex = pieceOnMap.size() - 1;
 					else
-						e_key_align2 = e_key_align - 1;
-					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
-					this.cursor.x = t.width;
-					this.cursor.y = t.height;
+						neighbourIndex = i - 1;
+					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
+					this.cursor.x = neighbour.width;
+					this.cursor.y = neighbour.height;
 					break;
 				}
 			}
 			break;
 
 		case -4:
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
-						.size() - 1; i_piece_select_delay++) {
-					Tile siblingt1 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay);
-					Tile siblingt2 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay + 1);
-					int g_cy = 11 * siblingt1.width + siblingt1.height;
-					int b1 = 11 * siblingt2.width + siblingt2.height;
-					if (b1 < g_cy) {
-						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
-						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				for (int j = 0; j < pieceOnMap
+						.size() - 1; j++) {
+					Tile first = pieceOnMap
+							.elementAt(j);
+					Tile second = pieceOnMap
+							.elementAt(j + 1);
+					int firstKey = 11 * first.width + first.height;
+					int secondKey = 11 * second.width + second.height;
+					if (secondKey < firstKey) {
+						pieceOnMap.setElementAt(second, j);
+						pieceOnMap.setElementAt(first, j + 1);
 					}
 				}
 			}
-			int b = 11 * this.cursor.x + this.cursor.y;
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
-				int c = 11 * siblingt1.width + siblingt1.height;
-				if (c == b) {
-					int e_key_align2;
-					if (e_key_align + 1 > pieceOnMap.size() - 1)
-						e_key_align2 = 0;
+			cursorKey = 11 * this.cursor.x + this.cursor.y;
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				Tile piece = pieceOnMap.elementAt(i);
+				int pieceKey = 11 * piece.width + piece.height;
+				if (pieceKey == cursorKey) {
+					int neighbourIndex;
+					if (i + 1 > pieceOnMap.size() - 1)
+						neighbourIndex = 0;
 					else
-						e_key_align2 = e_key_align + 1;
-					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
-					this.cursor.x = t.width;
-					this.cursor.y = t.height;
+						neighbourIndex = i + 1;
+					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
+					this.cursor.x = neighbour.width;
+					this.cursor.y = neighbour.height;
 					break;
 				}
 			}
@@ -365,69 +365,69 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 		case -1:
 			System.out.println("Select up");
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
-						.size() - 1; i_piece_select_delay++) {
-					Tile siblingt1 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay);
-					Tile siblingt2 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay + 1);
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				for (int j = 0; j < pieceOnMap
+						.size() - 1; j++) {
+					Tile first = pieceOnMap
+							.elementAt(j);
+					Tile second = pieceOnMap
+							.elementAt(j + 1);
 					// Row-first key. For example, (3,1) gives 3 + 10 = 13 and (9,0) gives 9, so
 					// row 0 comes before row 1.
-					int g_cy = siblingt1.width + 10 * siblingt1.height;
-					int b1 = siblingt2.width + 10 * siblingt2.height;
-					if (b1 < g_cy) {
-						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
-						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+					int firstKey = first.width + 10 * first.height;
+					int secondKey = second.width + 10 * second.height;
+					if (secondKey < firstKey) {
+						pieceOnMap.setElementAt(second, j);
+						pieceOnMap.setElementAt(first, j + 1);
 					}
 				}
 			}
-			b = this.cursor.x + 10 * this.cursor.y;
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
-				int c = siblingt1.width + 10 * siblingt1.height;
-				if (c == b) {
-					int e_key_align2;
-					if (e_key_align - 1 < 0)
-						e_key_align2 = pieceOnMap.size() - 1;
+			cursorKey = this.cursor.x + 10 * this.cursor.y;
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				Tile piece = pieceOnMap.elementAt(i);
+				int pieceKey = piece.width + 10 * piece.height;
+				if (pieceKey == cursorKey) {
+					int neighbourIndex;
+					if (i - 1 < 0)
+						neighbourIndex = pieceOnMap.size() - 1;
 					else
-						e_key_align2 = e_key_align - 1;
-					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
-					this.cursor.x = t.width;
-					this.cursor.y = t.height;
+						neighbourIndex = i - 1;
+					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
+					this.cursor.x = neighbour.width;
+					this.cursor.y = neighbour.height;
 					break;
 				}
 			}
 			break;
 		case -2:
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				for (int i_piece_select_delay = 0; i_piece_select_delay < pieceOnMap
-						.size() - 1; i_piece_select_delay++) {
-					Tile siblingt1 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay);
-					Tile siblingt2 = (Tile) pieceOnMap
-							.elementAt(i_piece_select_delay + 1);
-					int g_cy = siblingt1.width + 10 * siblingt1.height;
-					int b1 = siblingt2.width + 10 * siblingt2.height;
-					if (b1 < g_cy) {
-						pieceOnMap.setElementAt(siblingt2, i_piece_select_delay);
-						pieceOnMap.setElementAt(siblingt1, i_piece_select_delay + 1);
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				for (int j = 0; j < pieceOnMap
+						.size() - 1; j++) {
+					Tile first = pieceOnMap
+							.elementAt(j);
+					Tile second = pieceOnMap
+							.elementAt(j + 1);
+					int firstKey = first.width + 10 * first.height;
+					int secondKey = second.width + 10 * second.height;
+					if (secondKey < firstKey) {
+						pieceOnMap.setElementAt(second, j);
+						pieceOnMap.setElementAt(first, j + 1);
 					}
 				}
 			}
-			b = this.cursor.x + 10 * this.cursor.y;
-			for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-				Tile siblingt1 = (Tile) pieceOnMap.elementAt(e_key_align);
-				int c = siblingt1.width + 10 * siblingt1.height;
-				if (c == b) {
-					int e_key_align2;
-					if (e_key_align + 1 > pieceOnMap.size() - 1)
-						e_key_align2 = 0;
+			cursorKey = this.cursor.x + 10 * this.cursor.y;
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				Tile piece = pieceOnMap.elementAt(i);
+				int pieceKey = piece.width + 10 * piece.height;
+				if (pieceKey == cursorKey) {
+					int neighbourIndex;
+					if (i + 1 > pieceOnMap.size() - 1)
+						neighbourIndex = 0;
 					else
-						e_key_align2 = e_key_align + 1;
-					Tile t = (Tile) pieceOnMap.elementAt(e_key_align2);
-					this.cursor.x = t.width;
-					this.cursor.y = t.height;
+						neighbourIndex = i + 1;
+					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
+					this.cursor.x = neighbour.width;
+					this.cursor.y = neighbour.height;
 					break;
 				}
 			}
@@ -443,35 +443,31 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	protected final void paint(Graphics g) {
 			if (state == 0)
 				state = 2;
-			String lvl = "";
-			String str1 = "";
 			g.fillRect(0, 0, midlet.canvasWidth, midlet.canvasHeight);
 			g.setColor(255, 255, 255);
 			g.drawImage(background.image,
 					(midlet.canvasWidth - background.image.getWidth()) / 2,
 					(midlet.canvasHeight - background.image.getHeight()) / 2, 0);
 			if (l_bShowTileboard) {
-				GameCanvas canvas = this;
 				// The outer loop runs over the 10 columns and the inner loop over the 11 rows,
 				// while mapxy is indexed [row][column]. The frame index is the cell value minus 1,
 				// so an empty cell (0) asks for frame -1.
-				for (int e_key_align = 0; e_key_align < 10; e_key_align++) {
-					for (int i_piece_select_delay = 0; i_piece_select_delay < 11; i_piece_select_delay++) {
-						canvas.drawClipped(g, canvas.tiles.image, canvas.g_sX, canvas.g_sY,
-								canvas.boardX + e_key_align * canvas.g_sX, canvas.boardY + i_piece_select_delay * canvas.g_sY,
-								canvas.mapxy[i_piece_select_delay][e_key_align] - 1,
+				for (int col = 0; col < 10; col++) {
+					for (int row = 0; row < 11; row++) {
+						drawClipped(g, tiles.image, g_sX, g_sY,
+								boardX + col * g_sX, boardY + row * g_sY,
+								mapxy[row][col] - 1,
 								0);
 					}
 				}
-				canvas = this;
-				for (int e_key_align = 0; e_key_align < canvas.pieceOnMap.size(); e_key_align++) {
-					Tile t = (Tile) pieceOnMap.elementAt(e_key_align);
-					t.tick++;
-					System.out.println(" frame  "+t.frame+t.tile);
-					t.drawIt(g,
-							t.sprite.image, t.game.g_sX,
-							t.game.g_sY, t.width * t.game.g_sX + 9,
-							t.height * t.game.g_sY + t.offset, t.frame, 0);
+				for (int i = 0; i < pieceOnMap.size(); i++) {
+					Tile piece = pieceOnMap.elementAt(i);
+					piece.tick++;
+					System.out.println(" frame  "+piece.frame+piece.tile);
+					piece.drawIt(g,
+							piece.sprite.image, piece.game.g_sX,
+							piece.game.g_sY, piece.width * piece.game.g_sX + 9,
+							piece.height * piece.game.g_sY + piece.offset, piece.frame, 0);
 				}
 				if (l_all_i_piece_select == -5) {
 					if(!midlet.touched)
@@ -494,11 +490,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				g.drawLine(line1, line2 - 30, line3, line4 - 30);
 				g.fillRoundRect(panelX, panelY - panelOffset, rRectWidth,
 						rRectHeight, arcWidth, arcHeight);
-				String noOfMoves = lvl + moves;
-				String bestMoves = str1 + algo_best_move();
 				TextRenderer.drawText(
 						g,
-						"Total Moves:- " + bestMoves,
+						"Total Moves:- " + algo_best_move(),
 						panelX
 						+ (rRectWidth -TextRenderer.measureWidth("New Game", 10)) / 2 - 15, panelY - 10
 							+ (rRectHeight - 12) / 2, 0, 10, 3);
@@ -524,10 +518,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					g.drawRoundRect(panelX, panelY, rRectWidth, rRectHeight,arcWidth, arcHeight);
 					g.drawLine(line1, line2 - 20, line3, line4 - 20);
 					g.fillRoundRect(panelX, panelY, rRectWidth, rRectHeight,arcWidth, arcHeight);
-					String noOfMoves = lvl + moves;
-					String totalMoves = str1 + algo_best_move();
 					g.setColor(0);
-					TextRenderer.drawText(g, "Total Moves:- " + totalMoves, 
+					TextRenderer.drawText(g, "Total Moves:- " + algo_best_move(), 
 							panelX
 							+ (rRectWidth - TextRenderer.measureWidth("New Game", 10)) / 2 - 15, panelY + (rRectHeight - 12) / 2, 0, 10,	
 							3);
@@ -556,18 +548,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				(midlet.canvasWidth-TextRenderer.measureWidth("Level:", 10))/2 -3 , 
 				midlet.canvasHeight - tileclick.image.getHeight(), 
 				0, nFontSize, nFontStyle);
-		String noOfMoves = "";
-		String lvlNoStr = "";
 		String bestMovesStr = "";
-		noOfMoves += moves;
-		lvlNoStr += level;
 		// unlockedFlags is indexed by level - 1 and is read for the first 50 levels, so level must
 		// stay between 1 and 50 here.
 		if(level<=50){
 			bestMovesStr+=midlet.progress.unlockedFlags[level-1];
 		}
 		g.setColor(0);
-		TextRenderer.drawText(g, "Moves:" + noOfMoves, 
+		TextRenderer.drawText(g, "Moves:" + moves, 
 				totalMovesX +8 + (20 - TextRenderer.measureWidth("Moves:", nFontSize)) / 2,
 				totalMovesY, 0, nFontSize, nFontStyle);
 		
@@ -608,8 +596,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * no piece matches, the state goes back to -1. The last piece checked stays in t either way.
 	 */
 	private void selectPieceAtCursor() {
-		for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-			t = (Tile) pieceOnMap.elementAt(e_key_align);
+		for (int i = 0; i < pieceOnMap.size(); i++) {
+			t = pieceOnMap.elementAt(i);
 			if (cursor.x == t.width
 					&& cursor.y == t.height) {
 				l_all_i_piece_select = -5;
@@ -680,9 +668,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if (keyMapper != null) {
 			keyCode = keyMapper.map(keyCode);
 		}
-		int i_a;
-		i_a = this.getGameAction(keyCode);
-		switch (i_a) {
+		switch (this.getGameAction(keyCode)) {
 		case Canvas.FIRE:
 			b_isMovingSaved = true;
 			break;
@@ -723,30 +709,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if (l_all_i_piece_select == -1) {
 			i_piece_direction = 6;
 
-			int _LA;
-			_LA = this.getGameAction(keyCode);
-			switch (_LA) {
+			switch (this.getGameAction(keyCode)) {
 			case Canvas.FIRE:
 				selectPieceAtCursor();
 				break;
 			}
-			Cursor cur = this.cursor;
 			switch (keyCode) {
 			case -4:
 			case '6':
-				cur.owner.moveSelection(-4);
+				moveSelection(-4);
 				break;
 			case -3:
 			case '4':
-				cur.owner.moveSelection(-3);
+				moveSelection(-3);
 				break;
 			case -2:
 			case '8':
-				cur.owner.moveSelection(-2);
+				moveSelection(-2);
 				break;
 			case -1:
 			case '2':
-				cur.owner.moveSelection(-1);
+				moveSelection(-1);
 				break;
 			case -6:
 				System.out.println("reset");
@@ -779,8 +762,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			return;
 		}
 		if (l_all_i_piece_select == -5) {
-			int _LA = this.getGameAction(keyCode);
-			switch (_LA) {
+			switch (this.getGameAction(keyCode)) {
 			case Canvas.RIGHT:
 				i_piece_moved = false;
 				i_piece_direction = 4;
@@ -844,8 +826,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			return;
 		}
 		if (l_all_i_piece_select == -10) {
-			int _LA = this.getGameAction(keyCode);
-			switch (_LA) {
+			switch (this.getGameAction(keyCode)) {
 			case Canvas.FIRE:
 				l_bshowPackage = false;
 				// Selection 2 is the next-level button on the won panel, or retry on the
@@ -944,20 +925,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * loop finds the moving piece's own index so that it is skipped.
 	 */
 	private synchronized boolean hitsPiece(int width, int height, int direction) {
-		int e_key_align1;
-		for (e_key_align1 = 0; e_key_align1 < pieceOnMap.size(); e_key_align1++) {
-			Tile sibling = (Tile) pieceOnMap.elementAt(e_key_align1);
-			if (width == sibling.width && height == sibling.height) {
+		int own;
+		for (own = 0; own < pieceOnMap.size(); own++) {
+			Tile piece = pieceOnMap.elementAt(own);
+			if (width == piece.width && height == piece.height) {
 				break;
 			}
 		}
-		for (int e_key_align = 0; e_key_align < pieceOnMap.size(); e_key_align++) {
-			Tile sibling2 = (Tile) pieceOnMap.elementAt(e_key_align);
-			if (e_key_align != e_key_align1) {
+		for (int i = 0; i < pieceOnMap.size(); i++) {
+			Tile other = pieceOnMap.elementAt(i);
+			if (i != own) {
 				switch (direction) {
 				case 1:
-					if (width == sibling2.width
-							&& height - 1 == sibling2.height) {
+					if (width == other.width
+							&& height - 1 == other.height) {
 						i_piece_direction = 8;
 						if (i_piece_moved) {
 							moves++;
@@ -966,8 +947,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					}
 					break;
 				case 2:
-					if (width == sibling2.width
-							&& height + 1 == sibling2.height) {
+					if (width == other.width
+							&& height + 1 == other.height) {
 
 						if (i_piece_moved) {
 							moves++;
@@ -977,8 +958,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					}
 					break;
 				case 3:
-					if (width - 1 == sibling2.width
-							&& height == sibling2.height) {
+					if (width - 1 == other.width
+							&& height == other.height) {
 
 						if (i_piece_moved) {
 							moves++;
@@ -988,8 +969,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					}
 					break;
 				case 4:
-					if (width + 1 == sibling2.width
-							&& height == sibling2.height) {
+					if (width + 1 == other.width
+							&& height == other.height) {
 
 						if (i_piece_moved) {
 							moves++;
@@ -1030,100 +1011,98 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 						break;
 					case 2:
-						GameCanvas canvas = this;
-						switch (canvas.i_piece_direction) {
+						switch (i_piece_direction) {
 						case 1:
 							// Checks the target cell for a wall first, then for another piece.
 							// Each passing tick moves the piece one cell and the cursor follows
 							// it. On the first block the state goes back to browsing (-1).
-							if (!canvas.isBlockedCell(canvas.t.width, canvas.t.height - 1)
-									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
-											canvas.i_piece_direction)) {
-								canvas.i_piece_moved = true;
-								canvas.t.height--;
-								canvas.cursor.x = canvas.t.width;
-								canvas.cursor.y = canvas.t.height;
+							if (!isBlockedCell(t.width, t.height - 1)
+									&& !hitsPiece(t.width, t.height,
+											i_piece_direction)) {
+								i_piece_moved = true;
+								t.height--;
+								cursor.x = t.width;
+								cursor.y = t.height;
 							} else {
-								canvas.l_all_i_piece_select = -1;
+								l_all_i_piece_select = -1;
 							}
 							break;
 
 						case 2:
-							if (!canvas.isBlockedCell(canvas.t.width, canvas.t.height + 1)
-									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
-											canvas.i_piece_direction)) {
-								canvas.i_piece_moved = true;
-								canvas.t.height++;
-								canvas.cursor.x = canvas.t.width;
-								canvas.cursor.y = canvas.t.height;
+							if (!isBlockedCell(t.width, t.height + 1)
+									&& !hitsPiece(t.width, t.height,
+											i_piece_direction)) {
+								i_piece_moved = true;
+								t.height++;
+								cursor.x = t.width;
+								cursor.y = t.height;
 							} else {
-								canvas.l_all_i_piece_select = -1;
+								l_all_i_piece_select = -1;
 							}
 							break;
 
 						case 3:
-							if (!canvas.isBlockedCell(canvas.t.width - 1, canvas.t.height)
-									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
-											canvas.i_piece_direction)) {
-								canvas.i_piece_moved = true;
-								canvas.t.width--;
-								canvas.cursor.x = canvas.t.width;
-								canvas.cursor.y = canvas.t.height;
+							if (!isBlockedCell(t.width - 1, t.height)
+									&& !hitsPiece(t.width, t.height,
+											i_piece_direction)) {
+								i_piece_moved = true;
+								t.width--;
+								cursor.x = t.width;
+								cursor.y = t.height;
 							} else {
-								canvas.l_all_i_piece_select = -1;
+								l_all_i_piece_select = -1;
 							}
 							break;
 
 						case 4:
-							if (!canvas.isBlockedCell(canvas.t.width + 1, canvas.t.height)
-									&& !canvas.hitsPiece(canvas.t.width, canvas.t.height,
-											canvas.i_piece_direction)) {
-								canvas.i_piece_moved = true;
-								canvas.t.width++;
-								canvas.cursor.x = canvas.t.width;
-								canvas.cursor.y = canvas.t.height;
+							if (!isBlockedCell(t.width + 1, t.height)
+									&& !hitsPiece(t.width, t.height,
+											i_piece_direction)) {
+								i_piece_moved = true;
+								t.width++;
+								cursor.x = t.width;
+								cursor.y = t.height;
 							} else {
-								canvas.l_all_i_piece_select = -1;
+								l_all_i_piece_select = -1;
 							}
 							break;
 						}
 
-						canvas = this;
-						if (canvas.winFlag == 0) synchronized (this) {
+						if (winFlag == 0) synchronized (this) {
 							// count pieces resting on a matching target
-							int a3 = 0;
-							for (int e_key_align2 = 0; e_key_align2 < canvas.pieceOnMap
-									.size(); e_key_align2++) {
-								Tile siblingt1 = (Tile) canvas.pieceOnMap
-										.elementAt(e_key_align2);
-								for (int e_key_align = 0; e_key_align < canvas.pieceOntarget
-										.size(); e_key_align++) {
-									Tile siblingt2 = (Tile) canvas.pieceOntarget
-											.elementAt(e_key_align);
+							int covered = 0;
+							for (int i = 0; i < pieceOnMap
+									.size(); i++) {
+								Tile piece = pieceOnMap
+										.elementAt(i);
+								for (int j = 0; j < pieceOntarget
+										.size(); j++) {
+									Tile target = pieceOntarget
+											.elementAt(j);
 									// A piece counts when it sits on a target whose value is its
 									// own value plus 4, and only once nothing is moving. A type 9
 									// piece counts on any target it sits on. The level is won when
 									// the count equals the number of targets.
-									if (siblingt1.width == siblingt2.width
-											&& siblingt1.height == siblingt2.height
-											&& (siblingt1.tile == siblingt2.tile - 4 || siblingt1.tile == 9)
-											&& canvas.l_all_i_piece_select == -1) {
-										a3++;
+									if (piece.width == target.width
+											&& piece.height == target.height
+											&& (piece.tile == target.tile - 4 || piece.tile == 9)
+											&& l_all_i_piece_select == -1) {
+										covered++;
 									}
 								}
 							}
-							if (a3 == canvas.pieceOntarget.size()) {
-								canvas.winFlag = 1;
-								canvas.l_bShowTileboard = false;
-								canvas.l_bshowPackage = true;
-								canvas.inputLocked = true;
-								System.out.println("is game=---------------"+canvas.inputLocked);
-								canvas.state = 3;
+							if (covered == pieceOntarget.size()) {
+								winFlag = 1;
+								l_bShowTileboard = false;
+								l_bshowPackage = true;
+								inputLocked = true;
+								System.out.println("is game=---------------"+inputLocked);
+								state = 3;
 								// Stores the highest level reached, and only saves when it goes
 								// up.
-								if (canvas.midlet.progress.level < canvas.level) {
-									canvas.midlet.progress.level = canvas.level;
-									canvas.midlet.progress.save();
+								if (midlet.progress.level < level) {
+									midlet.progress.level = level;
+									midlet.progress.save();
 								}
 							}
 						}if(level==50){
@@ -1311,25 +1290,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 		}
 		if (winFlag != 1) {
-			int a = mouseX;
-			int b = mouseY;
-			GameCanvas canvas1 = this;
 			System.out.println(" isSelect called");
-			canvas1.b_isMovingSaved = false;
-			for (int e_key_align = 0; e_key_align < canvas1.pieceOnMap.size(); e_key_align++) {
-				Tile sibling2 = (Tile) canvas1.pieceOnMap
-						.elementAt(e_key_align);
+			b_isMovingSaved = false;
+			for (int i = 0; i < pieceOnMap.size(); i++) {
+				Tile piece = pieceOnMap
+						.elementAt(i);
 				// Converts screen coordinates to a board cell. With boardX 9 and g_sX 11, x = 42
 				// gives (42 - 9) / 11 = 3.
-				int e_key_align1 = (a - canvas1.boardX) / canvas1.g_sX;
-				int i_piece_select_delay = (b - canvas1.boardY)
-						/ canvas1.g_sY;
-				if (sibling2.width == e_key_align1
-						&& sibling2.height == i_piece_select_delay) {
-					canvas1.cursor.x = sibling2.width;
-					canvas1.cursor.y = sibling2.height;
-					canvas1.b_isMovingSaved = true;
-					canvas1.keyReleased(-5);
+				int col = (mouseX - boardX) / g_sX;
+				int row = (mouseY - boardY)
+						/ g_sY;
+				if (piece.width == col
+						&& piece.height == row) {
+					cursor.x = piece.width;
+					cursor.y = piece.height;
+					b_isMovingSaved = true;
+					keyReleased(-5);
 					break;
 				}
 			}
