@@ -40,14 +40,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		47,48,49,50,
 		44,45,46};
 	private boolean inputLocked = false;
-	RandomDirection rd;
+	RandomDirection random;
 	private Command backCommand;
 	private Thread thread;
 	Display display;
 	private Cursor cursor;
-	private Tile t;
+	private Tile selected;
 	TopPot midlet;
-	private LevelStore game; 
+	private LevelStore levels; 
 	private static int totalLvlMoves = 0;
 	private ImageAsset tiles;
 	private ImageAsset background;
@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private ImageAsset levelImg;
 	private ImageAsset reset_click;
 	private ImageAsset back_click;
-	private ImageAsset tileclick;
+	private ImageAsset box;
 	private int centerX;
 	private int centerY;
 	int level;
@@ -75,12 +75,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int lvlXImg;
 	private int lvlYImg;
 	private int state = 0;
-	private int nX2;
-	private int nY2;
+	private int releaseX;
+	private int releaseY;
 	int boardX;
 	int boardY;
-	private int tileclickX;
-	private int tileclickY;
+	private int boxX;
+	private int boxY;
 	private int winBoardY;
 	private int goodX;
 	private int goodY;
@@ -101,22 +101,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int line3;
 	private int line4;
 	// -1 browsing pieces, -5 piece selected, -15 piece moving, -10 result screen
-	private int l_all_i_piece_select;
+	private int selectState;
 	private int i_piece_direction;
-	int g_sX;
-	int g_sY;
+	int cellWidth;
+	int cellHeight;
 	private int mouseX;
 	private int mouseY;
 	// extra touch margin around the reset and back buttons
-	private int e_key_align;
+	private int touchMargin;
 	private boolean running = false;
-	private boolean _menuNdRetry;
+	private boolean panelTouched;
 	boolean l_bShowTileboard;
-	private boolean b_isMovingSaved;
-	private boolean b_reset;
-	private boolean _BackNdReset;
+	private boolean pieceGrabbed;
+	private boolean resetPressed;
+	private boolean backPressed;
 	private int winFlag;
-	private boolean l_bshowPackage = false;
+	private boolean showWonPanel = false;
 	boolean g_bPause;
 	/**
 	 * Indexed [row][column], 11 rows by 10 columns. mapdata is the level as loaded; mapxy keeps
@@ -127,12 +127,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int[][] mapxy = new int[11][10];
 	private Vector<Tile> pieceOnMap;
 	private Vector<Tile> pieceOntarget;
-	boolean b_level_ci;
+	boolean allLevelsWon;
 	private boolean i_piece_moved;
 
 	final void loadImages() {
 		new ImageAsset("/menu_button.png");
-		tileclick = new ImageAsset("/box.png");
+		box = new ImageAsset("/box.png");
 		background = new ImageAsset("/background-128x160.jpg");
 		levelImg = new ImageAsset("/lvl_com.png");
 		tiles = new ImageAsset("/tiles.png");
@@ -152,19 +152,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	public GameCanvas(TopPot midlet) {
 		level = 1;
-		e_key_align = 20;
-		game = new LevelStore();
+		touchMargin = 20;
+		levels = new LevelStore();
 		pieceOnMap = new Vector<Tile>();
 		pieceOntarget = new Vector<Tile>();
-		rd=new RandomDirection(this);
+		random=new RandomDirection(this);
 		g_bPause = false;
 		l_bShowTileboard = true;
 		state = 0;
-		b_isMovingSaved = false;
-		b_reset = false;
-		_BackNdReset = false;
+		pieceGrabbed = false;
+		resetPressed = false;
+		backPressed = false;
 		this.midlet = midlet;
-		_menuNdRetry = false;
+		panelTouched = false;
 		new MidletSetup(midlet);
 		moves = 0;                   
 		mouseX = 0;
@@ -172,7 +172,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		nFontStyle = 5;
 		display = Display.getDisplay(midlet);
 		setFullScreenMode(true);
-		b_level_ci = false;
+		allLevelsWon = false;
 		if (this.midlet.touched) {
 			backCommand = new Command("Back", Command.BACK, 1);
 			System.out.println(" true-----house----------touch   "
@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			setCommandListener(this);
 		}
 
-		l_all_i_piece_select = -1;
+		selectState = -1;
 		winFlag = 0;
 		loadImages();
 		cursor = new Cursor(this.midlet.canvasWidth, this.midlet.canvasHeight, this);
@@ -192,10 +192,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		totalMovesY = 4;
 		nFontSize = 10;
 		boardY = 20;
-		g_sX = 11;
-		g_sY = 11;
-		tileclickX = 4;
-		tileclickY = 3;
+		cellWidth = 11;
+		cellHeight = 11;
+		boxX = 4;
+		boxY = 3;
 		centerX = this.midlet.canvasWidth / 2;
 		centerY = this.midlet.canvasHeight / 2 + 20;
 		goodBoard.image.getWidth();
@@ -233,7 +233,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	final synchronized void loadLevel(int levelNumber) {
 		mapdata = LevelStore.getLevel(levelNumber - 1);
 		inputLocked=false;
-		b_level_ci = false;
+		allLevelsWon = false;
 		moves = 0;
 		state = 0;
 		levelNumber -= 1;
@@ -253,14 +253,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			for (int col = 0; col < 10; col++) {
 				if ((mapdata[row][col] > 0 && mapdata[row][col] <= 4)
 						|| mapdata[row][col] == 9) {
-					t = new Tile(this, mapdata[row][col], col,
+					selected = new Tile(this, mapdata[row][col], col,
 							row);
-					pieceOnMap.addElement(t);
+					pieceOnMap.addElement(selected);
 					// The cursor starts on the first piece found in row-major order. If the level
 					// has no pieces, the cursor stays at (-1, -1).
 					if (this.cursor.x == -1 && this.cursor.y == -1) {
-						this.cursor.x = t.width;
-						this.cursor.y = t.height;
+						this.cursor.x = selected.x;
+						this.cursor.y = selected.y;
 					}
 					mapxy[row][col] = 0;
 				} else {
@@ -303,8 +303,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					// With x below 10 and y below 11, each cell gets its own key. For example,
 					// (2,3) gives 11*2 + 3 = 25 and (3,0) gives 33, so the pieces sort column by
 					// column.
-					int firstKey = 11 * first.width + first.height;
-					int secondKey = 11 * second.width + second.height;
+					int firstKey = 11 * first.x + first.y;
+					int secondKey = 11 * second.x + second.y;
 					if (secondKey < firstKey) {
 						pieceOnMap.setElementAt(second, j);
 						pieceOnMap.setElementAt(first, j + 1);
@@ -314,7 +314,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			int cursorKey = 11 * this.cursor.x + this.cursor.y;
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				Tile piece = pieceOnMap.elementAt(i);
-				int pieceKey = 11 * piece.width + piece.height;
+				int pieceKey = 11 * piece.x + piece.y;
 				if (pieceKey == cursorKey) {
 					int neighbourIndex;
 					if (i - 1 < 0)
@@ -322,8 +322,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					else
 						neighbourIndex = i - 1;
 					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
-					this.cursor.x = neighbour.width;
-					this.cursor.y = neighbour.height;
+					this.cursor.x = neighbour.x;
+					this.cursor.y = neighbour.y;
 					break;
 				}
 			}
@@ -337,8 +337,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							.elementAt(j);
 					Tile second = pieceOnMap
 							.elementAt(j + 1);
-					int firstKey = 11 * first.width + first.height;
-					int secondKey = 11 * second.width + second.height;
+					int firstKey = 11 * first.x + first.y;
+					int secondKey = 11 * second.x + second.y;
 					if (secondKey < firstKey) {
 						pieceOnMap.setElementAt(second, j);
 						pieceOnMap.setElementAt(first, j + 1);
@@ -348,7 +348,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			cursorKey = 11 * this.cursor.x + this.cursor.y;
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				Tile piece = pieceOnMap.elementAt(i);
-				int pieceKey = 11 * piece.width + piece.height;
+				int pieceKey = 11 * piece.x + piece.y;
 				if (pieceKey == cursorKey) {
 					int neighbourIndex;
 					if (i + 1 > pieceOnMap.size() - 1)
@@ -356,8 +356,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					else
 						neighbourIndex = i + 1;
 					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
-					this.cursor.x = neighbour.width;
-					this.cursor.y = neighbour.height;
+					this.cursor.x = neighbour.x;
+					this.cursor.y = neighbour.y;
 					break;
 				}
 			}
@@ -374,8 +374,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							.elementAt(j + 1);
 					// Row-first key. For example, (3,1) gives 3 + 10 = 13 and (9,0) gives 9, so
 					// row 0 comes before row 1.
-					int firstKey = first.width + 10 * first.height;
-					int secondKey = second.width + 10 * second.height;
+					int firstKey = first.x + 10 * first.y;
+					int secondKey = second.x + 10 * second.y;
 					if (secondKey < firstKey) {
 						pieceOnMap.setElementAt(second, j);
 						pieceOnMap.setElementAt(first, j + 1);
@@ -385,7 +385,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			cursorKey = this.cursor.x + 10 * this.cursor.y;
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				Tile piece = pieceOnMap.elementAt(i);
-				int pieceKey = piece.width + 10 * piece.height;
+				int pieceKey = piece.x + 10 * piece.y;
 				if (pieceKey == cursorKey) {
 					int neighbourIndex;
 					if (i - 1 < 0)
@@ -393,8 +393,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					else
 						neighbourIndex = i - 1;
 					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
-					this.cursor.x = neighbour.width;
-					this.cursor.y = neighbour.height;
+					this.cursor.x = neighbour.x;
+					this.cursor.y = neighbour.y;
 					break;
 				}
 			}
@@ -407,8 +407,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							.elementAt(j);
 					Tile second = pieceOnMap
 							.elementAt(j + 1);
-					int firstKey = first.width + 10 * first.height;
-					int secondKey = second.width + 10 * second.height;
+					int firstKey = first.x + 10 * first.y;
+					int secondKey = second.x + 10 * second.y;
 					if (secondKey < firstKey) {
 						pieceOnMap.setElementAt(second, j);
 						pieceOnMap.setElementAt(first, j + 1);
@@ -418,7 +418,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			cursorKey = this.cursor.x + 10 * this.cursor.y;
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				Tile piece = pieceOnMap.elementAt(i);
-				int pieceKey = piece.width + 10 * piece.height;
+				int pieceKey = piece.x + 10 * piece.y;
 				if (pieceKey == cursorKey) {
 					int neighbourIndex;
 					if (i + 1 > pieceOnMap.size() - 1)
@@ -426,8 +426,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					else
 						neighbourIndex = i + 1;
 					Tile neighbour = pieceOnMap.elementAt(neighbourIndex);
-					this.cursor.x = neighbour.width;
-					this.cursor.y = neighbour.height;
+					this.cursor.x = neighbour.x;
+					this.cursor.y = neighbour.y;
 					break;
 				}
 			}
@@ -454,8 +454,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				// so an empty cell (0) asks for frame -1.
 				for (int col = 0; col < 10; col++) {
 					for (int row = 0; row < 11; row++) {
-						drawClipped(g, tiles.image, g_sX, g_sY,
-								boardX + col * g_sX, boardY + row * g_sY,
+						drawClipped(g, tiles.image, cellWidth, cellHeight,
+								boardX + col * cellWidth, boardY + row * cellHeight,
 								mapxy[row][col] - 1,
 								0);
 					}
@@ -463,27 +463,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				for (int i = 0; i < pieceOnMap.size(); i++) {
 					Tile piece = pieceOnMap.elementAt(i);
 					piece.tick++;
-					System.out.println(" frame  "+piece.frame+piece.tile);
-					piece.drawIt(g,
-							piece.sprite.image, piece.game.g_sX,
-							piece.game.g_sY, piece.width * piece.game.g_sX + 9,
-							piece.height * piece.game.g_sY + piece.offset, piece.frame, 0);
+					System.out.println(" frame  "+piece.frame+piece.type);
+					piece.drawFrame(g,
+							piece.sprite.image, piece.game.cellWidth,
+							piece.game.cellHeight, piece.x * piece.game.cellWidth + 9,
+							piece.y * piece.game.cellHeight + piece.offset, piece.frame, 0);
 				}
-				if (l_all_i_piece_select == -5) {
+				if (selectState == -5) {
 					if(!midlet.touched)
-						cursor.draw(g, l_all_i_piece_select);
+						cursor.draw(g, selectState);
 				}else {
 					if(!midlet.touched)
-						cursor.draw(g, l_all_i_piece_select);
+						cursor.draw(g, selectState);
 				}
 
-			} else if (b_level_ci) {
-				l_all_i_piece_select = -10;
+			} else if (allLevelsWon) {
+				selectState = -10;
 				midlet.levelScreen.focusIndex = 0;
 				g.drawImage(levelImg.image, lvlXImg, lvlYImg, 0);
 				// Records the current moves as this level's best before the sum over all 50 levels
 				// is drawn.
-				algo_move();
+				keepBestMoves();
 				g.setColor(0, 113, 118);
 				g.drawRoundRect(panelX, panelY - panelOffset, rRectWidth,
 						rRectHeight, arcWidth, arcHeight);
@@ -492,14 +492,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						rRectHeight, arcWidth, arcHeight);
 				TextRenderer.drawText(
 						g,
-						"Total Moves:- " + algo_best_move(),
+						"Total Moves:- " + sumBestMoves(),
 						panelX
 						+ (rRectWidth -TextRenderer.measureWidth("New Game", 10)) / 2 - 15, panelY - 10
 							+ (rRectHeight - 12) / 2, 0, 10, 3);
 				g.drawImage(menu.image, menuX + 20, menuY - 5, 0);
 				g.drawImage(retry.image, retryX - 20, retryY - 5, 0);
 				
-				if (!midlet.touched || _menuNdRetry) {
+				if (!midlet.touched || panelTouched) {
 					switch (cursor.selection) {
 					case 1:
 						cursor.draw(g, menuX + 20, menuY - 5);
@@ -509,24 +509,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						break;
 					}
 				}
-			} else if (winFlag == 1 && l_bshowPackage) {
+			} else if (winFlag == 1 && showWonPanel) {
 					g.drawImage(good.image, goodX, goodY, 0);
-					l_all_i_piece_select = -10;
+					selectState = -10;
 					g.drawImage(menu.image, menuX, menuY, 0);
-					algo_move();
+					keepBestMoves();
 					g.setColor(196, 68, 3);
 					g.drawRoundRect(panelX, panelY, rRectWidth, rRectHeight,arcWidth, arcHeight);
 					g.drawLine(line1, line2 - 20, line3, line4 - 20);
 					g.fillRoundRect(panelX, panelY, rRectWidth, rRectHeight,arcWidth, arcHeight);
 					g.setColor(0);
-					TextRenderer.drawText(g, "Total Moves:- " + algo_best_move(), 
+					TextRenderer.drawText(g, "Total Moves:- " + sumBestMoves(), 
 							panelX
 							+ (rRectWidth - TextRenderer.measureWidth("New Game", 10)) / 2 - 15, panelY + (rRectHeight - 12) / 2, 0, 10,	
 							3);
 					g.drawImage(next.image, nextLvlX, nextLvlY, 0);
 					g.drawImage(retry.image, retryX, retryY, 0);
 
-					if (!midlet.touched || _menuNdRetry) {
+					if (!midlet.touched || panelTouched) {
 						switch (cursor.selection) {
 						case 1:
 							cursor.draw(g, menuX, menuY);
@@ -540,19 +540,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						}
 					}
 			}
-		g.drawImage(tileclick.image, tileclickX, tileclickY, 0);
-		g.drawImage(tileclick.image, tileclickX + 61, tileclickY, 0);
-		g.drawImage(tileclick.image, tileclickX + 31, midlet.canvasHeight-tileclick.image.getHeight() , 0);
+		g.drawImage(box.image, boxX, boxY, 0);
+		g.drawImage(box.image, boxX + 61, boxY, 0);
+		g.drawImage(box.image, boxX + 31, midlet.canvasHeight-box.image.getHeight() , 0);
 		TextRenderer.drawText(g,
 				"Level:"+ level, 
 				(midlet.canvasWidth-TextRenderer.measureWidth("Level:", 10))/2 -3 , 
-				midlet.canvasHeight - tileclick.image.getHeight(), 
+				midlet.canvasHeight - box.image.getHeight(), 
 				0, nFontSize, nFontStyle);
 		String bestMovesStr = "";
-		// unlockedFlags is indexed by level - 1 and is read for the first 50 levels, so level must
+		// bestMoves is indexed by level - 1 and is read for the first 50 levels, so level must
 		// stay between 1 and 50 here.
 		if(level<=50){
-			bestMovesStr+=midlet.progress.unlockedFlags[level-1];
+			bestMovesStr+=midlet.progress.bestMoves[level-1];
 		}
 		g.setColor(0);
 		TextRenderer.drawText(g, "Moves:" + moves, 
@@ -560,7 +560,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				totalMovesY, 0, nFontSize, nFontStyle);
 		
 		// No stored best (0) is shown as "Best:0".
-		if(midlet.progress.unlockedFlags[level-1]==0){
+		if(midlet.progress.bestMoves[level-1]==0){
 			TextRenderer.drawText(g, "Best:" +"0", 
 					bestMovesX + 5 + (20 - TextRenderer.measureWidth("Best:", nFontSize))/2, bestMovesY,
 					0, nFontSize, nFontStyle);
@@ -569,8 +569,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					bestMovesX + 5 + (20 - TextRenderer.measureWidth("Best:", nFontSize))/2, bestMovesY,
 					0, nFontSize, nFontStyle);
 		}
-		if (!l_bshowPackage) {
-			if (!_BackNdReset) {
+		if (!showWonPanel) {
+			if (!backPressed) {
 				g.drawImage(back.image,
 						midlet.canvasWidth - back.image.getWidth(), midlet.canvasHeight
 						- back.image.getHeight(), 0);
@@ -579,7 +579,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						- back_click.image.getWidth(),
 						midlet.canvasHeight - back_click.image.getHeight(), 0);
 			}
-			if (b_reset) {
+			if (resetPressed) {
 				g.drawImage(reset_click.image, 0, midlet.canvasHeight
 						- reset_click.image.getHeight(), 0);
 			} else {
@@ -592,18 +592,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	/**
-	 * Marks the piece under the cursor as selected (-5) and leaves it in t, which run() moves. If
-	 * no piece matches, the state goes back to -1. The last piece checked stays in t either way.
+	 * Marks the piece under the cursor as selected (-5) and leaves it in selected, which run()
+	 * moves. If no piece matches, the state goes back to -1. The last piece checked stays in
+	 * selected either way.
 	 */
 	private void selectPieceAtCursor() {
 		for (int i = 0; i < pieceOnMap.size(); i++) {
-			t = pieceOnMap.elementAt(i);
-			if (cursor.x == t.width
-					&& cursor.y == t.height) {
-				l_all_i_piece_select = -5;
+			selected = pieceOnMap.elementAt(i);
+			if (cursor.x == selected.x
+					&& cursor.y == selected.y) {
+				selectState = -5;
 				break;
 			}
-			l_all_i_piece_select = -1;
+			selectState = -1;
 		}
 	}
 
@@ -646,7 +647,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		switch (keyCode) {
 		case -6:
 			if (state == 2) {
-				b_reset = true;
+				resetPressed = true;
 			}
 			this.handleKeyDown(keyCode);
 			return;
@@ -670,23 +671,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		switch (this.getGameAction(keyCode)) {
 		case Canvas.FIRE:
-			b_isMovingSaved = true;
+			pieceGrabbed = true;
 			break;
 		}
 		switch (keyCode) {
 		case -5: // Fire
 		case '5':
-			b_isMovingSaved = true;
+			pieceGrabbed = true;
 			return;
 		case -6:
-			if (!l_bshowPackage && !b_level_ci) {
-				b_reset = true;
+			if (!showWonPanel && !allLevelsWon) {
+				resetPressed = true;
 			}
 			return;
 		case -7:
 			midlet.soundEnabled = false;
-			if (!l_bshowPackage && !b_level_ci) {
-				_BackNdReset = true;
+			if (!showWonPanel && !allLevelsWon) {
+				backPressed = true;
 			}
 			return;
 		}
@@ -706,7 +707,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			keyCode = keyMapper.map(keyCode);
 		}
 		// Direction 6 is not one of 1..4, so no movement happens while browsing.
-		if (l_all_i_piece_select == -1) {
+		if (selectState == -1) {
 			i_piece_direction = 6;
 
 			switch (this.getGameAction(keyCode)) {
@@ -742,11 +743,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				selectPieceAtCursor();
 				return;
 			case -6:
-				b_reset = false;
+				resetPressed = false;
 				if (state != 3) {
 					state = 0;
 				}
-				if (!l_bshowPackage && level <= 50) {
+				if (!showWonPanel && level <= 50) {
 					state = 0;
 					retryLevel(level);
 					return;
@@ -755,109 +756,109 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			case -7:
 				midlet.sound_stop();
 				midlet.soundEnabled = false;
-				_BackNdReset = false;
+				backPressed = false;
 				midlet.switching(2);
 				break;
 			}
 			return;
 		}
-		if (l_all_i_piece_select == -5) {
+		if (selectState == -5) {
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.RIGHT:
 				i_piece_moved = false;
 				i_piece_direction = 4;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				break;
 			case Canvas.LEFT:
 				i_piece_moved = false;
 				i_piece_direction = 3;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				break;
 			case Canvas.UP:
 				i_piece_moved = false;
 				i_piece_direction = 1;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				break;
 			case Canvas.DOWN:
 				i_piece_moved = false;
 				i_piece_direction = 2;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				break;
 			case Canvas.FIRE:
-				l_all_i_piece_select = -1;
+				selectState = -1;
 				break;
 			}
 
 			switch (keyCode) {
 			case -5: // Fire
 			case '5':
-				l_all_i_piece_select = -1;
+				selectState = -1;
 				return;
 			case -4:
 			case '6':
 				i_piece_moved = false;
 				i_piece_direction = 4;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				return;
 			case -3:
 			case '4':
 				i_piece_moved = false;
 				i_piece_direction = 3;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				return;
 			case -2:
 			case '8':
 				i_piece_moved = false;
 				i_piece_direction = 2;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				return;
 			case -1:
 			case '2':
 				i_piece_moved = false;
 				i_piece_direction = 1;
-				l_all_i_piece_select = -15;
+				selectState = -15;
 				return;
 			case -7:
-				_BackNdReset = false;
+				backPressed = false;
 				state = 1;
 				midlet.switching(1);
 				return;
 			}
 			return;
 		}
-		if (l_all_i_piece_select == -10) {
+		if (selectState == -10) {
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.FIRE:
-				l_bshowPackage = false;
+				showWonPanel = false;
 				// Selection 2 is the next-level button on the won panel, or retry on the
 				// all-levels panel. The index ++level must stay within levelOrder's 51 entries.
 				if (this.cursor.selection == 2) {
-					l_all_i_piece_select = -1;
+					selectState = -1;
 					l_bShowTileboard = true;
-					if (b_level_ci) {
-						l_all_i_piece_select = -1;
+					if (allLevelsWon) {
+						selectState = -1;
 						state = 1;
-						b_level_ci = false;
+						allLevelsWon = false;
 						retryLevel(level);
 					} else if (level <= 50) {
 						System.out.println(state);
 						loadLevel(levelOrder[++level]);
 					} else {
-						b_level_ci = true;
+						allLevelsWon = true;
 					}
 				} else if (this.cursor.selection == 1) {
-					l_all_i_piece_select = -1;
-					if (b_level_ci) {
+					selectState = -1;
+					if (allLevelsWon) {
 						l_bShowTileboard = true;
 						cursor.selection = 1;
-						b_level_ci = false;
+						allLevelsWon = false;
 						midlet.switching(1);
 					} else {
 						state = 1;
 						midlet.switching(1);
 					}
 				} else if (this.cursor.selection == 3) {
-					l_all_i_piece_select = -1;
+					selectState = -1;
 					state = 0;
 					retryLevel(level);
 				}
@@ -873,7 +874,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					cursor.selection--;
 				} else {
 					System.out
-					.println("level complete--------------------" + b_level_ci);
+					.println("level complete--------------------" + allLevelsWon);
 					System.out
 					.println("level complete------- level no-------------"
 							+ level);
@@ -894,7 +895,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					cursor.selection++;
 				} else {
 					System.out
-					.println("level complete--------------------" + b_level_ci);
+					.println("level complete--------------------" + allLevelsWon);
 					cursor.selection = 1;
 				}
 
@@ -905,7 +906,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			case -5: // Fire
 				return;
 			case -7:
-				_BackNdReset = false;
+				backPressed = false;
 				return;
 			}
 			return;
@@ -919,16 +920,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	/**
-	 * Returns true if another piece sits next to the one at (width, height) in the given
+	 * Returns true if another piece sits next to the one at (x, y) in the given
 	 * direction. On a hit it stops the move (direction 8) and counts it only if the piece has
 	 * already moved one cell, so pushing into a neighbour without moving costs nothing. The first
 	 * loop finds the moving piece's own index so that it is skipped.
 	 */
-	private synchronized boolean hitsPiece(int width, int height, int direction) {
+	private synchronized boolean hitsPiece(int x, int y, int direction) {
 		int own;
 		for (own = 0; own < pieceOnMap.size(); own++) {
 			Tile piece = pieceOnMap.elementAt(own);
-			if (width == piece.width && height == piece.height) {
+			if (x == piece.x && y == piece.y) {
 				break;
 			}
 		}
@@ -937,8 +938,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			if (i != own) {
 				switch (direction) {
 				case 1:
-					if (width == other.width
-							&& height - 1 == other.height) {
+					if (x == other.x
+							&& y - 1 == other.y) {
 						i_piece_direction = 8;
 						if (i_piece_moved) {
 							moves++;
@@ -947,8 +948,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					}
 					break;
 				case 2:
-					if (width == other.width
-							&& height + 1 == other.height) {
+					if (x == other.x
+							&& y + 1 == other.y) {
 
 						if (i_piece_moved) {
 							moves++;
@@ -958,8 +959,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					}
 					break;
 				case 3:
-					if (width - 1 == other.width
-							&& height == other.height) {
+					if (x - 1 == other.x
+							&& y == other.y) {
 
 						if (i_piece_moved) {
 							moves++;
@@ -969,8 +970,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					}
 					break;
 				case 4:
-					if (width + 1 == other.width
-							&& height == other.height) {
+					if (x + 1 == other.x
+							&& y == other.y) {
 
 						if (i_piece_moved) {
 							moves++;
@@ -1016,54 +1017,54 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							// Checks the target cell for a wall first, then for another piece.
 							// Each passing tick moves the piece one cell and the cursor follows
 							// it. On the first block the state goes back to browsing (-1).
-							if (!isBlockedCell(t.width, t.height - 1)
-									&& !hitsPiece(t.width, t.height,
+							if (!isBlockedCell(selected.x, selected.y - 1)
+									&& !hitsPiece(selected.x, selected.y,
 											i_piece_direction)) {
 								i_piece_moved = true;
-								t.height--;
-								cursor.x = t.width;
-								cursor.y = t.height;
+								selected.y--;
+								cursor.x = selected.x;
+								cursor.y = selected.y;
 							} else {
-								l_all_i_piece_select = -1;
+								selectState = -1;
 							}
 							break;
 
 						case 2:
-							if (!isBlockedCell(t.width, t.height + 1)
-									&& !hitsPiece(t.width, t.height,
+							if (!isBlockedCell(selected.x, selected.y + 1)
+									&& !hitsPiece(selected.x, selected.y,
 											i_piece_direction)) {
 								i_piece_moved = true;
-								t.height++;
-								cursor.x = t.width;
-								cursor.y = t.height;
+								selected.y++;
+								cursor.x = selected.x;
+								cursor.y = selected.y;
 							} else {
-								l_all_i_piece_select = -1;
+								selectState = -1;
 							}
 							break;
 
 						case 3:
-							if (!isBlockedCell(t.width - 1, t.height)
-									&& !hitsPiece(t.width, t.height,
+							if (!isBlockedCell(selected.x - 1, selected.y)
+									&& !hitsPiece(selected.x, selected.y,
 											i_piece_direction)) {
 								i_piece_moved = true;
-								t.width--;
-								cursor.x = t.width;
-								cursor.y = t.height;
+								selected.x--;
+								cursor.x = selected.x;
+								cursor.y = selected.y;
 							} else {
-								l_all_i_piece_select = -1;
+								selectState = -1;
 							}
 							break;
 
 						case 4:
-							if (!isBlockedCell(t.width + 1, t.height)
-									&& !hitsPiece(t.width, t.height,
+							if (!isBlockedCell(selected.x + 1, selected.y)
+									&& !hitsPiece(selected.x, selected.y,
 											i_piece_direction)) {
 								i_piece_moved = true;
-								t.width++;
-								cursor.x = t.width;
-								cursor.y = t.height;
+								selected.x++;
+								cursor.x = selected.x;
+								cursor.y = selected.y;
 							} else {
-								l_all_i_piece_select = -1;
+								selectState = -1;
 							}
 							break;
 						}
@@ -1083,10 +1084,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									// own value plus 4, and only once nothing is moving. A type 9
 									// piece counts on any target it sits on. The level is won when
 									// the count equals the number of targets.
-									if (piece.width == target.width
-											&& piece.height == target.height
-											&& (piece.tile == target.tile - 4 || piece.tile == 9)
-											&& l_all_i_piece_select == -1) {
+									if (piece.x == target.x
+											&& piece.y == target.y
+											&& (piece.type == target.type - 4 || piece.type == 9)
+											&& selectState == -1) {
 										covered++;
 									}
 								}
@@ -1094,7 +1095,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							if (covered == pieceOntarget.size()) {
 								winFlag = 1;
 								l_bShowTileboard = false;
-								l_bshowPackage = true;
+								showWonPanel = true;
 								inputLocked = true;
 								System.out.println("is game=---------------"+inputLocked);
 								state = 3;
@@ -1107,7 +1108,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							}
 						}if(level==50){
 							cursor.selection = 1;
-							b_level_ci=true;							
+							allLevelsWon=true;							
 						}
 						if (midlet.soundMenuScreen.soundFlag != 0) {
 
@@ -1164,15 +1165,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	/**
-	 * Draws frame `tile` of a horizontal strip by clipping to one w-by-h cell and moving the strip
-	 * left by tile * w. For example, frame 2 with w = 11 draws the strip 22 px left of x.
+	 * Draws frame `frame` of a horizontal strip by clipping to one w-by-h cell and moving the strip
+	 * left by frame * w. For example, frame 2 with w = 11 draws the strip 22 px left of x.
 	 * lastIndex is not used.
 	 */
 	private void drawClipped(Graphics g, Image iPic, int w, int h, int x, int y,
-			int tile, int lastIndex) {
+			int frame, int lastIndex) {
 			try {
 				g.setClip(x, y, w, h);
-				g.drawImage(iPic, x - tile * w, y - h * 0, 0);
+				g.drawImage(iPic, x - frame * w, y, 0);
 				g.setClip(0, 0, midlet.canvasWidth, midlet.canvasHeight);
 			} catch (Exception e) {
 			}
@@ -1200,10 +1201,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * Keeps the lowest move count for the current level. A stored 0 means there is no record yet,
 	 * so any count replaces it.
 	 */
-	private void algo_move() {
-		if (midlet.progress.unlockedFlags[level-1]== 0
-				|| moves < midlet.progress.unlockedFlags[level-1]) {
-			midlet.progress.unlockedFlags[level-1] = moves;
+	private void keepBestMoves() {
+		if (midlet.progress.bestMoves[level-1]== 0
+				|| moves < midlet.progress.bestMoves[level-1]) {
+			midlet.progress.bestMoves[level-1] = moves;
 		}
 
 	}
@@ -1211,12 +1212,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	/**
 	 * Sums the stored best counts of all 50 levels. Levels with no record add 0.
 	 */
-	private int algo_best_move() {
-		int l_best_move = 0;
+	private int sumBestMoves() {
+		int sum = 0;
 		for (int i = 0; i < 50; i++) {
-			l_best_move = l_best_move + midlet.progress.unlockedFlags[i];	
+			sum = sum + midlet.progress.bestMoves[i];	
 		}
-		return l_best_move;
+		return sum;
 	}
 
 	public final void hideNotify() {
@@ -1234,22 +1235,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		if (!inputLocked) {
 			if ((x >= 0)
-					&& (x <= reset.image.getWidth() + e_key_align)
+					&& (x <= reset.image.getWidth() + touchMargin)
 					&& (y >= midlet.canvasHeight - reset.image.getHeight()
-					- e_key_align)
+					- touchMargin)
 					&& (y <= midlet.canvasHeight)) {
 
 
-				b_reset = false;
+				resetPressed = false;
 				System.out.println("reset");
 				return;
-			} else if ((x >= midlet.canvasWidth - (back.image.getWidth() + e_key_align))
+			} else if ((x >= midlet.canvasWidth - (back.image.getWidth() + touchMargin))
 					&& (x <= midlet.canvasWidth)
 					&& (y >= midlet.canvasHeight- back.image.getHeight()
-					- e_key_align)
+					- touchMargin)
 					&& (y <= midlet.canvasHeight)) {
 
-				_BackNdReset = false;
+				backPressed = false;
 				System.out.println("reset 222");
 			}
 
@@ -1259,7 +1260,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	/**
 	 * On touch-down the reset and back buttons show as pressed, and the action happens on release.
 	 * During play, a touch on a piece moves the cursor there and selects it through
-	 * keyReleased(-5), and b_isMovingSaved is set so that a swipe can move it. On the won panel, a
+	 * keyReleased(-5), and pieceGrabbed is set so that a swipe can move it. On the won panel, a
 	 * touch chooses the button under the finger.
 	 */
 	public final void pointerPressed(int x, int y) {
@@ -1268,82 +1269,82 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		mouseX = x;
 		mouseY = y;
-		b_isMovingSaved = false;
+		pieceGrabbed = false;
 		if (!inputLocked) {
 			if ((mouseX >= 0)
-					&& (mouseX <= reset.image.getWidth() + e_key_align)
+					&& (mouseX <= reset.image.getWidth() + touchMargin)
 					&& (mouseY >= midlet.canvasHeight - reset.image.getHeight()
-							- e_key_align)
+							- touchMargin)
 					&& (mouseY <= midlet.canvasHeight)) {
 
 
-				b_reset = true;
+				resetPressed = true;
 				System.out.println("reset");
-			} else if ((mouseX >= midlet.canvasWidth - (back.image.getWidth() + e_key_align))
+			} else if ((mouseX >= midlet.canvasWidth - (back.image.getWidth() + touchMargin))
 					&& (mouseX <= midlet.canvasWidth)
 					&& (mouseY >= midlet.canvasHeight - back.image.getHeight()
-							- e_key_align)
+							- touchMargin)
 							&& (mouseY <= midlet.canvasHeight)) {
 
-				_BackNdReset = true;
+				backPressed = true;
 				System.out.println("reset 222");
 			}
 		}
 		if (winFlag != 1) {
 			System.out.println(" isSelect called");
-			b_isMovingSaved = false;
+			pieceGrabbed = false;
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				Tile piece = pieceOnMap
 						.elementAt(i);
-				// Converts screen coordinates to a board cell. With boardX 9 and g_sX 11, x = 42
+				// Converts screen coordinates to a board cell. With boardX 9 and cellWidth 11, x = 42
 				// gives (42 - 9) / 11 = 3.
-				int col = (mouseX - boardX) / g_sX;
+				int col = (mouseX - boardX) / cellWidth;
 				int row = (mouseY - boardY)
-						/ g_sY;
-				if (piece.width == col
-						&& piece.height == row) {
-					cursor.x = piece.width;
-					cursor.y = piece.height;
-					b_isMovingSaved = true;
+						/ cellHeight;
+				if (piece.x == col
+						&& piece.y == row) {
+					cursor.x = piece.x;
+					cursor.y = piece.y;
+					pieceGrabbed = true;
 					keyReleased(-5);
 					break;
 				}
 			}
-		} else if (b_level_ci) {
+		} else if (allLevelsWon) {
 			// The all-levels panel draws Menu and Retry where paint puts them.
 			if (onImage(mouseX, mouseY, menu, menuX + 20, menuY - 5)) {
 				cursor.selection = 1;
-				_menuNdRetry = true;
+				panelTouched = true;
 			} else if (onImage(mouseX, mouseY, retry, retryX - 20, retryY - 5)) {
 				cursor.selection = 2;
-				_menuNdRetry = true;
+				panelTouched = true;
 			}
 		} else if (mouseX >= this.menuX
 				&& mouseX <= this.menuX + this.menu.image.getWidth()
 				&& mouseY >= this.menuY
 				&& mouseY <= this.menuY + this.menu.image.getHeight()) {
 			cursor.selection = 1;
-			_menuNdRetry = true;
+			panelTouched = true;
 		} else if (mouseX >= this.nextLvlX
 				&& mouseX <= this.nextLvlX + this.next.image.getWidth()
 				&& mouseY >= this.nextLvlY
 				&& mouseY <= this.nextLvlY + this.next.image.getHeight()) {
 			cursor.selection = 2;
-			_menuNdRetry = true;
+			panelTouched = true;
 			System.out.println("reset 4444");
 		} else if (mouseX >= this.retryX
 				&& mouseX <= this.retryX + this.retry.image.getWidth()
 				&& mouseY >= this.retryY
 				&& mouseY <= this.retryY + this.retry.image.getHeight()) {
 			cursor.selection = 3;
-			_menuNdRetry = true;
+			panelTouched = true;
 		}
 
 	}
 
 	/**
 	 * On release, the reset and back buttons act. On the won panel, a button is activated and the
-	 * selection is then set to 12, which matches no button. A swipe longer than g_sX along its
+	 * selection is then set to 12, which matches no button. A swipe longer than cellWidth along its
 	 * main direction is turned into an arrow key for the selected piece. A shorter one, or an
 	 * exactly diagonal one, toggles the selection with Fire.
 	 */
@@ -1351,92 +1352,92 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if (this.midlet.starting) {
 			return;
 		}
-		nX2 = x;
-		nY2 = y;
+		releaseX = x;
+		releaseY = y;
 		if (!inputLocked) {
-			if ((nX2 >= 0)
-					&& (nX2 <= reset.image.getWidth() + e_key_align)
-					&& (nY2 >= midlet.canvasHeight - reset.image.getHeight()
-							- e_key_align)
-							&& (nY2 <= midlet.canvasHeight)) {
+			if ((releaseX >= 0)
+					&& (releaseX <= reset.image.getWidth() + touchMargin)
+					&& (releaseY >= midlet.canvasHeight - reset.image.getHeight()
+							- touchMargin)
+							&& (releaseY <= midlet.canvasHeight)) {
 
 
-				b_reset = false;
+				resetPressed = false;
 				retryLevel(level);
 				System.out.println("reset ne called");
-			} else if ((nX2 >= midlet.canvasWidth - (back.image.getWidth() + e_key_align))
-					&& (nX2 <= midlet.canvasWidth)
-					&& (nY2 >= midlet.canvasHeight - back.image.getHeight()
-					- e_key_align)
-					&& (nY2 <= midlet.canvasHeight)) {
+			} else if ((releaseX >= midlet.canvasWidth - (back.image.getWidth() + touchMargin))
+					&& (releaseX <= midlet.canvasWidth)
+					&& (releaseY >= midlet.canvasHeight - back.image.getHeight()
+					- touchMargin)
+					&& (releaseY <= midlet.canvasHeight)) {
 
-				_BackNdReset = false;
+				backPressed = false;
 				midlet.switching(2);
 				System.out.println("back new called");
 			}
 
 		}
-		if (winFlag == 1 && b_level_ci) {
-			if (onImage(nX2, nY2, menu, menuX + 20, menuY - 5)
-					|| onImage(nX2, nY2, retry, retryX - 20, retryY - 5)) {
+		if (winFlag == 1 && allLevelsWon) {
+			if (onImage(releaseX, releaseY, menu, menuX + 20, menuY - 5)
+					|| onImage(releaseX, releaseY, retry, retryX - 20, retryY - 5)) {
 				this.keyReleased(-5);
 				cursor.selection = 12;
 			}
 		} else if (winFlag == 1) {
-			if (nX2 >= this.menuX && nX2 <= this.menuX + this.menu.image.getWidth()
-					&& nY2 >= this.menuY && nY2 <= this.menuY + this.menu.image.getHeight()) {
+			if (releaseX >= this.menuX && releaseX <= this.menuX + this.menu.image.getWidth()
+					&& releaseY >= this.menuY && releaseY <= this.menuY + this.menu.image.getHeight()) {
 				this.keyReleased(-5);
 				cursor.selection = 12;
-			} else if (nX2 >= this.nextLvlX 
-					&& nX2 <= this.nextLvlX + this.next.image.getWidth()
-					&& nY2 >= this.nextLvlY
-					&& nY2 <= this.nextLvlY + this.next.image.getHeight()) {
+			} else if (releaseX >= this.nextLvlX 
+					&& releaseX <= this.nextLvlX + this.next.image.getWidth()
+					&& releaseY >= this.nextLvlY
+					&& releaseY <= this.nextLvlY + this.next.image.getHeight()) {
 				this.keyReleased(-5);
 				cursor.selection = 12;
-			} else if (nX2 >= this.retryX
-					&& nX2 <= this.retryX + this.retry.image.getWidth()
-					&& nY2 >= this.retryY
-					&& nY2 <= this.retryY + this.retry.image.getHeight()) {
+			} else if (releaseX >= this.retryX
+					&& releaseX <= this.retryX + this.retry.image.getWidth()
+					&& releaseY >= this.retryY
+					&& releaseY <= this.retryY + this.retry.image.getHeight()) {
 				this.keyReleased(-5);
 				cursor.selection = 12;
 			}
 		}
 
 		// a swipe longer than one cell moves the selected piece
-		if (Math.abs(mouseX - this.nX2) > Math.abs(mouseY
-				- this.nY2)) {
-			if (mouseX < this.nX2
-					&& Math.abs(mouseX - this.nX2) > this.g_sX) {
-				if (b_isMovingSaved) {
+		if (Math.abs(mouseX - this.releaseX) > Math.abs(mouseY
+				- this.releaseY)) {
+			if (mouseX < this.releaseX
+					&& Math.abs(mouseX - this.releaseX) > this.cellWidth) {
+				if (pieceGrabbed) {
 					this.keyReleased(-4);
 				}
-			} else if (mouseX > this.nX2
-					&& Math.abs(mouseX - this.nX2) > this.g_sX) {
-				if (b_isMovingSaved) {
+			} else if (mouseX > this.releaseX
+					&& Math.abs(mouseX - this.releaseX) > this.cellWidth) {
+				if (pieceGrabbed) {
 					this.keyReleased(-3);
 				}
-			} else if (b_isMovingSaved) {
+			} else if (pieceGrabbed) {
 				this.keyReleased(-5);
 			}
-		} else if (Math.abs(mouseX - this.nX2) < Math.abs(mouseY
-				- this.nY2)) {
-			// A downward drag (mouseY < nY2) gives key -2, which moves the piece down.
-			if (mouseY < this.nY2
-					&& Math.abs(mouseY - this.nY2) > this.g_sX) {
-				if (b_isMovingSaved) {
+		} else if (Math.abs(mouseX - this.releaseX) < Math.abs(mouseY
+				- this.releaseY)) {
+			// A downward drag (mouseY < releaseY) gives key -2, which moves the piece down.
+			if (mouseY < this.releaseY
+					&& Math.abs(mouseY - this.releaseY) > this.cellWidth) {
+				if (pieceGrabbed) {
 					this.keyReleased(-2);
 				}
-			} else if (mouseY > this.nY2
-					&& Math.abs(mouseY - this.nY2) > this.g_sX) {
-				if (b_isMovingSaved) {
+			} else if (mouseY > this.releaseY
+					&& Math.abs(mouseY - this.releaseY) > this.cellWidth) {
+				if (pieceGrabbed) {
 					this.keyReleased(-1);
 				}
-			} else if (b_isMovingSaved) {
+			} else if (pieceGrabbed) {
 				this.keyReleased(-5);
 			}
 		} else {
 			System.out.println(" else reset release");
-			if (b_isMovingSaved) {
+			if (pieceGrabbed) {
 				this.keyReleased(-5);
 			}
 		}

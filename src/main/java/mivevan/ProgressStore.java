@@ -10,11 +10,11 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 
 /**
  * Game progress kept in one record of the "swapData2" RMS store. The record holds level followed
- * by 50 unlock flags.
+ * by the best move count of each of the 50 levels.
  */
 final class ProgressStore {
 	int level;
-	int[] unlockedFlags = new int[50];
+	int[] bestMoves = new int[50];
 	private int index;
 	/*
 	 * index is used to traverse loops. It is not necessarily used to store
@@ -50,8 +50,8 @@ final class ProgressStore {
 			// bytes. expandToVars must read the fields in this same order.
 			dos.writeInt(this.level);
 
-			for (index = 0; index < this.unlockedFlags.length; index++) {
-				dos.writeInt(this.unlockedFlags[index]);
+			for (index = 0; index < this.bestMoves.length; index++) {
+				dos.writeInt(this.bestMoves[index]);
 			}
 
 			dos.writeInt(0);
@@ -124,13 +124,13 @@ final class ProgressStore {
 			db_RecordStore = RecordStore.openRecordStore("swapData2", true);
 
 			int count = db_RecordStore.getNumRecords();
-			// An empty store is reset to level 0 with every flag cleared. That default is then
+			// An empty store is reset to level 0 with every count cleared. That default is then
 			// saved at once, so record 1 exists afterwards.
 			if (count <= 0) {
 				db_RecordStore.closeRecordStore();
 				this.level = 0;
-				for (index = 0; index < this.unlockedFlags.length; index++) {
-					this.unlockedFlags[index] = 0;
+				for (index = 0; index < this.bestMoves.length; index++) {
+					this.bestMoves[index] = 0;
 				}
 				this.recordIndex = 0;
 				this.save();
@@ -164,10 +164,10 @@ final class ProgressStore {
 
 			this.level = dis.readInt();
 			System.out.println("expandToVars level_Unlocked = " + this.level);
-			// A short record stops at EOFException. Flags up to that point are filled from the
+			// A short record stops at EOFException. Counts up to that point are filled from the
 			// record, and the rest keep their previous values.
-			for (index = 0; index < this.unlockedFlags.length; index++) {
-				this.unlockedFlags[index] = dis.readInt();
+			for (index = 0; index < this.bestMoves.length; index++) {
+				this.bestMoves[index] = dis.readInt();
 			}
 		} catch (Exception e) {
 		} finally {

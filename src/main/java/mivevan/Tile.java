@@ -4,26 +4,26 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Tile {
-    int width, height, offset, speed;
+    int x, y, offset, speed;
     
-    int tile, frame, tick;
+    int type, frame, tick;
     ImageAsset sprite;
     GameCanvas game;
     
-    public Tile(GameCanvas game, int spriteCount, int width, int height) {
+    public Tile(GameCanvas game, int type, int x, int y) {
         this.game = game;
-        this.tile = spriteCount;
-        this.frame = spriteCount-1;
-        this.width = width;
-        this.height = height;      
+        this.type = type;
+        this.frame = type-1;
+        this.x = x;
+        this.y = y;      
         sprite = new ImageAsset("/tiles.png");
         // The y offset is taken from game.boardY, and the tick from the game's random source.
         offset = game.boardY; 
-        tick = game.rd.nextDirection(0, 3);
+        tick = game.random.nextDirection(0, 3);
     }
 
     // draws frame "index" of a horizontal strip at (sx, sy)
-    public final void drawIt(Graphics g, Image img, int cw, int ch, int sx, int sy,
+    public final void drawFrame(Graphics g, Image img, int cw, int ch, int sx, int sy,
                                   int index, int off)
     {
        
@@ -33,7 +33,7 @@ public final class Tile {
         // drawn.
         try {
             g.setClip(sx, sy, cw, ch);
-            g.drawImage(img, sx - (index*cw), sy - (ch * 0), 0);
+            g.drawImage(img, sx - (index*cw), sy, 0);
             g.setClip(0, 0, game.getWidth(), game.getHeight());
            
         } catch (Exception ee) {

@@ -124,7 +124,7 @@ abstract class GameTestSupport {
         int[][] cells = new int[tiles.size()][];
         for (int i = 0; i < cells.length; i++) {
             Tile t = (Tile) tiles.elementAt(i);
-            cells[i] = new int[] {t.width, t.height};
+            cells[i] = new int[] {t.x, t.y};
         }
         return cells;
     }
@@ -136,7 +136,7 @@ abstract class GameTestSupport {
     /** Waits until no piece is selected or moving, or the level is won. */
     static void waitForRest() throws Exception {
         waitFor(() -> {
-            int select = (Integer) get(midlet.gameScreen, "l_all_i_piece_select");
+            int select = (Integer) get(midlet.gameScreen, "selectState");
             return select == -1 || select == -10 || (Integer) get(midlet.gameScreen, "winFlag") == 1;
         });
     }

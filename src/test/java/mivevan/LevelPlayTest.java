@@ -48,15 +48,15 @@ public class LevelPlayTest extends GameTestSupport {
         tap(midlet.levelScreen, 20, 40);
         waitFor(() -> shown() == midlet.gameScreen);
         slide(3, 5, 1, 0);
-        waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
-        assertTrue(flag("l_bshowPackage"));
-        assertEquals(1, midlet.progress.unlockedFlags[0]);
+        waitFor(() -> (Integer) get(midlet.gameScreen, "selectState") == -10);
+        assertTrue(flag("showWonPanel"));
+        assertEquals(1, midlet.progress.bestMoves[0]);
         assertEquals(1, midlet.progress.level);
         assertEquals(1, new ProgressStore().level);
         tap(midlet.gameScreen, 55, 80);
         assertEquals(2, midlet.gameScreen.level);
         assertTrue(flag("l_bShowTileboard"));
-        assertFalse(flag("l_bshowPackage"));
+        assertFalse(flag("showWonPanel"));
         assertEquals(0, moves());
     }
 
@@ -70,7 +70,7 @@ public class LevelPlayTest extends GameTestSupport {
         waitFor(() -> shown() == midlet.gameScreen && midlet.gameScreen.level == 50);
         winLevelFifty();
         assertFalse(flag("l_bShowTileboard"));
-        assertEquals(7, midlet.progress.unlockedFlags[49]);
+        assertEquals(7, midlet.progress.bestMoves[49]);
         assertEquals(50, new ProgressStore().level);
         // The panel's buttons answer a tap on their middle, where they are drawn.
         tap(midlet.gameScreen, 77, 75);
@@ -87,19 +87,19 @@ public class LevelPlayTest extends GameTestSupport {
         for (int[] step : solution) {
             slide(step[0], step[1], step[2], step[3]);
         }
-        waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
-        assertTrue(flag("b_level_ci"));
+        waitFor(() -> (Integer) get(midlet.gameScreen, "selectState") == -10);
+        assertTrue(flag("allLevelsWon"));
     }
 
     @Test
     public void job11_aSavedRecordIsReadBackByANewProgressStore() throws Exception {
         midlet.progress.level = 12;
-        midlet.progress.unlockedFlags[11] = 9;
+        midlet.progress.bestMoves[11] = 9;
         midlet.progress.save();
         ProgressStore read = new ProgressStore();
         assertEquals(12, read.level);
-        assertEquals(9, read.unlockedFlags[11]);
-        assertEquals(1, read.unlockedFlags[0]);
+        assertEquals(9, read.bestMoves[11]);
+        assertEquals(1, read.bestMoves[0]);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class LevelPlayTest extends GameTestSupport {
         ProgressStore progress = midlet.progress;
         progress.load();
         assertEquals(3, progress.level);
-        assertEquals(4, progress.unlockedFlags[0]);
-        assertEquals(9, progress.unlockedFlags[11]);
+        assertEquals(4, progress.bestMoves[0]);
+        assertEquals(9, progress.bestMoves[11]);
     }
 }

@@ -119,7 +119,7 @@ public class TouchPhoneTest extends GameTestSupport {
         waitFor(() -> shown() == midlet.gameScreen);
         waitForTune(2);
         slide(3, 5, 1, 0);
-        waitFor(() -> (Integer) get(midlet.gameScreen, "l_all_i_piece_select") == -10);
+        waitFor(() -> (Integer) get(midlet.gameScreen, "selectState") == -10);
         tap(midlet.gameScreen, 15, 80);
         waitFor(() -> shown() == midlet.menuScreen);
         waitForTune(1);
