@@ -280,7 +280,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		// Steps the cursor forward from (-1, -1). The value -1 matches no piece, so the cursor
 		// stays on the first piece found above.
-		moveSelection(-4);
+		moveSelection(TopPot.right);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 */
 	public final synchronized void moveSelection(int direction) {
 		switch (direction) {
-		case -3:
+		case TopPot.left:
 			System.out.println("Select right");
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				for (int j = 0; j < pieceOnMap
@@ -329,7 +329,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 			break;
 
-		case -4:
+		case TopPot.right:
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				for (int j = 0; j < pieceOnMap
 						.size() - 1; j++) {
@@ -363,7 +363,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 			break;
 
-		case -1:
+		case TopPot.up:
 			System.out.println("Select up");
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				for (int j = 0; j < pieceOnMap
@@ -399,7 +399,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				}
 			}
 			break;
-		case -2:
+		case TopPot.down:
 			for (int i = 0; i < pieceOnMap.size(); i++) {
 				for (int j = 0; j < pieceOnMap
 						.size() - 1; j++) {
@@ -645,13 +645,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 */
 	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
-		case -6:
+		case TopPot.reset:
 			if (state == 2) {
 				resetPressed = true;
 			}
 			this.handleKeyDown(keyCode);
 			return;
-		case -7:
+		case TopPot.back:
 			this.handleKeyDown(keyCode);
 			break;
 		}
@@ -675,16 +675,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		}
 		switch (keyCode) {
-		case -5: // Fire
+		case TopPot.select: // Fire
 		case '5':
 			pieceGrabbed = true;
 			return;
-		case -6:
+		case TopPot.reset:
 			if (!showWonPanel && !allLevelsWon) {
 				resetPressed = true;
 			}
 			return;
-		case -7:
+		case TopPot.back:
 			midlet.soundEnabled = false;
 			if (!showWonPanel && !allLevelsWon) {
 				backPressed = true;
@@ -716,33 +716,33 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				break;
 			}
 			switch (keyCode) {
-			case -4:
+			case TopPot.right:
 			case '6':
-				moveSelection(-4);
+				moveSelection(TopPot.right);
 				break;
-			case -3:
+			case TopPot.left:
 			case '4':
-				moveSelection(-3);
+				moveSelection(TopPot.left);
 				break;
-			case -2:
+			case TopPot.down:
 			case '8':
-				moveSelection(-2);
+				moveSelection(TopPot.down);
 				break;
-			case -1:
+			case TopPot.up:
 			case '2':
-				moveSelection(-1);
+				moveSelection(TopPot.up);
 				break;
-			case -6:
+			case TopPot.reset:
 				System.out.println("reset");
 				break;
 			}
 
 			switch (keyCode) {
-			case -5: // Fire
+			case TopPot.select: // Fire
 			case '5':
 				selectPieceAtCursor();
 				return;
-			case -6:
+			case TopPot.reset:
 				resetPressed = false;
 				if (state != 3) {
 					state = 0;
@@ -753,7 +753,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					return;
 				}
 				break;
-			case -7:
+			case TopPot.back:
 				midlet.sound_stop();
 				midlet.soundEnabled = false;
 				backPressed = false;
@@ -790,35 +790,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 
 			switch (keyCode) {
-			case -5: // Fire
+			case TopPot.select: // Fire
 			case '5':
 				selectState = -1;
 				return;
-			case -4:
+			case TopPot.right:
 			case '6':
 				i_piece_moved = false;
 				i_piece_direction = 4;
 				selectState = -15;
 				return;
-			case -3:
+			case TopPot.left:
 			case '4':
 				i_piece_moved = false;
 				i_piece_direction = 3;
 				selectState = -15;
 				return;
-			case -2:
+			case TopPot.down:
 			case '8':
 				i_piece_moved = false;
 				i_piece_direction = 2;
 				selectState = -15;
 				return;
-			case -1:
+			case TopPot.up:
 			case '2':
 				i_piece_moved = false;
 				i_piece_direction = 1;
 				selectState = -15;
 				return;
-			case -7:
+			case TopPot.back:
 				backPressed = false;
 				state = 1;
 				midlet.switching(1);
@@ -869,7 +869,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			// Left wraps from the first button to the last one: 2 on level 50, where the panel has
 			// two buttons, and 3 otherwise.
 			case '4':
-			case -3:
+			case TopPot.left:
 				if (cursor.selection > 1) {
 					cursor.selection--;
 				} else {
@@ -887,7 +887,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 				break;
 			case '6':
-			case -4:
+			case TopPot.right:
 
 				if (cursor.selection < 2 && level == 50) {
 					cursor.selection++;
@@ -903,9 +903,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 
 			switch (keyCode) {
-			case -5: // Fire
+			case TopPot.select: // Fire
 				return;
-			case -7:
+			case TopPot.back:
 				backPressed = false;
 				return;
 			}
@@ -1306,7 +1306,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					cursor.x = piece.x;
 					cursor.y = piece.y;
 					pieceGrabbed = true;
-					keyReleased(-5);
+					keyReleased(TopPot.select);
 					break;
 				}
 			}
@@ -1380,25 +1380,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if (winFlag == 1 && allLevelsWon) {
 			if (onImage(releaseX, releaseY, menu, menuX + 20, menuY - 5)
 					|| onImage(releaseX, releaseY, retry, retryX - 20, retryY - 5)) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 				cursor.selection = 12;
 			}
 		} else if (winFlag == 1) {
 			if (releaseX >= this.menuX && releaseX <= this.menuX + this.menu.image.getWidth()
 					&& releaseY >= this.menuY && releaseY <= this.menuY + this.menu.image.getHeight()) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 				cursor.selection = 12;
 			} else if (releaseX >= this.nextLvlX 
 					&& releaseX <= this.nextLvlX + this.next.image.getWidth()
 					&& releaseY >= this.nextLvlY
 					&& releaseY <= this.nextLvlY + this.next.image.getHeight()) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 				cursor.selection = 12;
 			} else if (releaseX >= this.retryX
 					&& releaseX <= this.retryX + this.retry.image.getWidth()
 					&& releaseY >= this.retryY
 					&& releaseY <= this.retryY + this.retry.image.getHeight()) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 				cursor.selection = 12;
 			}
 		}
@@ -1409,15 +1409,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			if (mouseX < this.releaseX
 					&& Math.abs(mouseX - this.releaseX) > this.cellWidth) {
 				if (pieceGrabbed) {
-					this.keyReleased(-4);
+					this.keyReleased(TopPot.right);
 				}
 			} else if (mouseX > this.releaseX
 					&& Math.abs(mouseX - this.releaseX) > this.cellWidth) {
 				if (pieceGrabbed) {
-					this.keyReleased(-3);
+					this.keyReleased(TopPot.left);
 				}
 			} else if (pieceGrabbed) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 			}
 		} else if (Math.abs(mouseX - this.releaseX) < Math.abs(mouseY
 				- this.releaseY)) {
@@ -1425,20 +1425,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			if (mouseY < this.releaseY
 					&& Math.abs(mouseY - this.releaseY) > this.cellWidth) {
 				if (pieceGrabbed) {
-					this.keyReleased(-2);
+					this.keyReleased(TopPot.down);
 				}
 			} else if (mouseY > this.releaseY
 					&& Math.abs(mouseY - this.releaseY) > this.cellWidth) {
 				if (pieceGrabbed) {
-					this.keyReleased(-1);
+					this.keyReleased(TopPot.up);
 				}
 			} else if (pieceGrabbed) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 			}
 		} else {
 			System.out.println(" else reset release");
 			if (pieceGrabbed) {
-				this.keyReleased(-5);
+				this.keyReleased(TopPot.select);
 			}
 		}
 	}
@@ -1448,7 +1448,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 */
 	public final void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
-			this.keyReleased(-7);
+			this.keyReleased(TopPot.back);
 		}
 	}
 
