@@ -30,8 +30,6 @@ public final class Cursor {
       this.cellSize = 11;
       this.selection = 2;
       this.rowGap = this.owner.boardY;
-      int h = this.selectImage.image.getHeight();
-      int w = this.selectImage.image.getWidth();
       System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
    }
 

@@ -15,14 +15,14 @@ import javax.microedition.lcdui.Image;
  * layoutWidth wide and layoutHeight high.
  */
 public final class LevelCanvas extends Canvas implements Runnable, CommandListener {
-   private int gridMargin  = 10;
+   private int fontSize    = 10;
    private int titleX      = 45;
    private int titleY      = 5;
    private Image lockImage;
    private String[] labels    = new String[100];
    private int levelCount;
-   private int digitHeight;
    private int digitWidth;
+   private int digitHeight;
    private boolean dragging;
    private int gapSize;
    private int spareWidth;
@@ -53,7 +53,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
    private boolean selectHeld = false;
    private boolean backHeld = false;
    private int touchPadding = 20;
-   private int titleStep = 5;
+   private int fontStyle = 5;
    private Thread loopThread;
    private boolean shown = false;
    private int pressX;
@@ -104,15 +104,15 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       // The Back command exists only on touch devices; commandAction routes it through
       // keyReleased(-7).
       if(this.host.touched) {
-         this.backCommand = new Command("Back", 2, 1);
+         this.backCommand = new Command("Back", Command.BACK, 1);
          this.addCommand(this.backCommand);
          System.out.println(" true--------grid-------touch   " + this.host.touched);
          this.setCommandListener(this);
       }
 
       this.focusIndex = 0;
-      this.digitWidth = 13;
-      this.digitHeight = 11;
+      this.digitHeight = 13;
+      this.digitWidth = 11;
       this.display = Display.getDisplay(midlet);
       super.setFullScreenMode(true);
 
@@ -125,7 +125,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          this.lockImage = Image.createImage("/lock.png");
          this.levelImage = Image.createImage("/lvl_0.png");
          this.selectedImage = Image.createImage("/lvl_sel.png");
-         ImageAsset selection = new ImageAsset("/lvl_sel.png");
+         new ImageAsset("/lvl_sel.png");
          this.numbersImage = new ImageAsset("/numbers_16x19.png");
       } catch (Exception e) {
       }
@@ -141,7 +141,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       int action = this.getGameAction(key);
       switch(key) {
       case -1:
-      case 50:
+      case KEY_NUM2:
          // Up moves one row. From the top row it wraps to the same column on the bottom row,
          // clamped to a valid cell when the last page is short.
          if(this.focusIndex - this.colCount >= this.firstIndex) {
@@ -157,7 +157,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          break;
       // Down does not call layoutGrid; the page is recomputed in paint on the next frame.
       case -2:
-      case 56:
+      case KEY_NUM8:
          if(this.focusIndex + this.colCount <= this.lastIndex - 1) {
             this.focusIndex += this.colCount;
          } else {
@@ -168,7 +168,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          }
          break;
       case -3:
-      case 52:
+      case KEY_NUM4:
          // Left from level 0 wraps to the last level. From a page's first cell it steps onto the
          // previous page.
          if(this.focusIndex == 0) {
@@ -186,7 +186,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          this.layoutGrid();
          break;
       case -4:
-      case 54:
+      case KEY_NUM6:
          // Right past the last level wraps to level 0.
          if(this.focusIndex + 1 >= this.levelCount) {
             this.focusIndex = 0;
@@ -209,7 +209,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          break;
       case -6:
       case -5:
-      case 53:
+      case KEY_NUM5:
          this.selectHeld = false;
          // Only unlocked levels start; a level is unlocked when its index is at or below
          // progress.level. The game level number is focusIndex + 1.
@@ -404,7 +404,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
 
    protected final void paint(Graphics g) {
       g.drawImage(this.backgroundImage.image, (this.host.layoutWidth - this.backgroundImage.image.getWidth()) / 2, (this.host.layoutHeight - this.backgroundImage.image.getHeight()) / 2, 0);
-      TextRenderer.drawText(g, " LEVELS ", this.titleX, this.titleY, 0, this.gridMargin, this.titleStep);
+      TextRenderer.drawText(g, " LEVELS ", this.titleX, this.titleY, 0, this.fontSize, this.fontStyle);
       this.layoutGrid();
       this.gridWidth = 130;
 
@@ -423,22 +423,21 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
                // Unlocked levels show their number; locked ones get the lock overlay. The focused
                // cell gets the selection frame in both cases.
                if(k <= this.host.progress.level) {
-                  drawNumber(g, this.numbersImage.image, this.digitHeight, this.digitWidth, this.drawX + 8, this.drawY + 7, k + 1);
+                  drawNumber(g, this.numbersImage.image, this.digitWidth, this.digitHeight, this.drawX + 8, this.drawY + 7, k + 1);
                }
 
-               int index = k;
-               String number = "" + (index + 1);
-               if(index > this.host.progress.level) {
+               String number = "" + (k + 1);
+               if(k > this.host.progress.level) {
                   g.drawImage(this.lockImage, this.drawX, this.drawY, 0);
-                  if(index == this.focusIndex) {
+                  if(k == this.focusIndex) {
                      g.drawImage(this.selectedImage, this.drawX - 2, this.drawY - 2, 0);
                   }
                } else {
-                  if(index == this.focusIndex) {
+                  if(k == this.focusIndex) {
                      g.drawImage(this.selectedImage, this.drawX - 2, this.drawY - 2, 0);
                   }
 
-                  if(index > this.host.progress.level) {
+                  if(k > this.host.progress.level) {
                      g.setColor(0);
                      g.drawString(number, 50, 50, 0);
                   }
@@ -538,7 +537,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
 
          int action = this.getGameAction(keyCode);
          switch(action) {
-         case 8:
+         case Canvas.FIRE:
         	this.setPressState(keyCode);
         	break;
          }
@@ -569,23 +568,23 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
    }
 
    // draws a one- or two-digit level number from the digit strip
-   private void drawNumber(Graphics g, Image image, int height, int width, int x, int y, int digit) {
+   private void drawNumber(Graphics g, Image image, int width, int height, int x, int y, int digit) {
 		if(digit / 10 == 0) {
-			this.drawDigit(g, image, height, width, x, y, digit % 10, 0);
+			this.drawDigit(g, image, width, height, x, y, digit % 10, 0);
 		} else {
-			this.drawDigit(g, image, height, width, x - 5, y, digit / 10, 0);
-			this.drawDigit(g, image, height, width, x + 5, y, digit % 10, 0);
+			this.drawDigit(g, image, width, height, x - 5, y, digit / 10, 0);
+			this.drawDigit(g, image, width, height, x + 5, y, digit % 10, 0);
 		}
 	  
    }
    
-   private void drawDigit(Graphics g, Image img, int height, int width, int x, int y, int digit, int unused) {
+   private void drawDigit(Graphics g, Image img, int width, int height, int x, int y, int digit, int unused) {
       try {
          // The clip is one glyph of the horizontal digit strip; the strip is shifted left by digit
-         // * height. For digit 7 with height 11 it is drawn at x - 77. The full-screen clip is
+         // * width. For digit 7 with width 11 it is drawn at x - 77. The full-screen clip is
          // restored afterwards.
-         g.setClip(x, y, height, width);
-         g.drawImage(img, x - digit * height, y - width * 0, 0);
+         g.setClip(x, y, width, height);
+         g.drawImage(img, x - digit * width, y, 0);
          g.setClip(0, 0, this.host.layoutWidth, this.host.layoutHeight);
       } catch (Exception e) {
          ;

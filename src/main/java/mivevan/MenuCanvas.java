@@ -54,7 +54,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
     private int menuLeft;
     private int menuTop;
     private int titleLeft;
-    private int fontSize, textHeight;
+    private int fontSize, textStyle;
     private int menuGap, itemSpacing;
     private int menuCount;
     private String[] menuItems;
@@ -74,7 +74,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
         touchPressed=false;
         visible = false;
         screenState = MENU;
-        textHeight = 5;
+        textStyle = 5;
         fontSize = 10;
         exitTextGap = 3;
 
@@ -184,7 +184,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 // menuTop 135 the four rows start at 132, 157, 182 and 207.
                 for(int i = 0; i < menuCount; i++) {
                      graphics.drawImage(menuButton.image, menuLeft, (menuTop-3) + i*itemSpacing,0);
-                    TextRenderer.drawText(graphics, menuItems[i], (midlet.layoutWidth)/2, (menuTop-2)+ (itemSpacing - TextRenderer.fontSize)/3 + i*itemSpacing, textColor, TextRenderer.fontSize, TextRenderer.textHeight);
+                    TextRenderer.drawText(graphics, menuItems[i], (midlet.layoutWidth)/2, (menuTop-2)+ (itemSpacing - TextRenderer.fontSize)/3 + i*itemSpacing, textColor, TextRenderer.fontSize, TextRenderer.textStyle);
                 }
                   // After a touch is released, the highlight is hidden so the item does not stay
                   // marked.
@@ -197,7 +197,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                             (midlet.layoutWidth) / 2, (menuTop - 2) +
                             (itemSpacing - TextRenderer.fontSize) / 3 +
                             menuIndex * itemSpacing, textColor,
-                            TextRenderer.fontSize, TextRenderer.textHeight);
+                            TextRenderer.fontSize, TextRenderer.textStyle);
                   }
                 break;
 
@@ -213,7 +213,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
             case EXIT :
                 graphics.drawImage(background.image, (midlet.layoutWidth-background.image.getWidth())/2, (midlet.layoutHeight-background.image.getHeight())/2,0);
                 // Right-aligns the prompt with a 7-pixel inset from the right edge.
-                TextRenderer.drawText(graphics, "Do you want to exit ?", (midlet.layoutWidth-TextRenderer.measureWidth("Do you want to exit ?", fontSize))-7, exitTextBaseY-2+exitTextGap, 0, fontSize, textHeight);
+                TextRenderer.drawText(graphics, "Do you want to exit ?", (midlet.layoutWidth-TextRenderer.measureWidth("Do you want to exit ?", fontSize))-7, exitTextBaseY-2+exitTextGap, 0, fontSize, textStyle);
                 if (selectPressed) {
                     graphics.drawImage(selectSoftKeyPressed.image, 0, midlet.layoutHeight - selectSoftKeyPressed.image.getHeight(),0);
                 } else {
@@ -237,9 +237,9 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
     private void handleKeyAction(int keyCode) {
             switch (keyCode) {
                 case Canvas.UP:
-                      // 2 is HELP. On Help and on the exit prompt, up and down do not move the
-                      // selection; they park it on the last row.
-                      if(screenState!=2&&screenState!=EXIT){
+                      // On Help and on the exit prompt, up and down do not move the selection;
+                      // they park it on the last row.
+                      if(screenState!=HELP&&screenState!=EXIT){
 
                    // The selection wraps: moving up from 0 goes to 3, and moving down from 3 goes
                    // to 0.
@@ -255,7 +255,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 break;
 
                 case Canvas.DOWN:
-                        if(screenState!=2&&screenState!=EXIT){
+                        if(screenState!=HELP&&screenState!=EXIT){
 
                     if(menuIndex < 3){
                         menuIndex++;

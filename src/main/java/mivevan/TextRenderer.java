@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Graphics;
  */
 final class TextRenderer {
     static int fontSize = 10;
-    static int textHeight = Font.STYLE_BOLD | Font.STYLE_UNDERLINED;
+    static int textStyle = Font.STYLE_BOLD | Font.STYLE_UNDERLINED;
     private static Font font;
 
     static void init() {
-        font = Font.getFont(Font.FACE_PROPORTIONAL, textHeight, Font.SIZE_SMALL);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, textStyle, Font.SIZE_SMALL);
     }
 
     /**

@@ -72,10 +72,10 @@ final class TextScreen {
      */
     final void paint(Graphics g) {
         g.drawImage(textImage, 0, 0, 0);
-        TextRenderer.drawText(g, title, (menu.midlet.layoutWidth - TextRenderer.measureWidth(title, TextRenderer.fontSize)) / 2, 5, 0, TextRenderer.fontSize, TextRenderer.textHeight);
+        TextRenderer.drawText(g, title, (menu.midlet.layoutWidth - TextRenderer.measureWidth(title, TextRenderer.fontSize)) / 2, 5, 0, TextRenderer.fontSize, TextRenderer.textStyle);
         int last = Math.min(lines.size(), firstLine + visibleLines());
         for (int i = firstLine; i < last; i++) {
-            TextRenderer.drawText(g, lines.elementAt(i), 4, topBound + (i - firstLine) * TextRenderer.fontSize, 0, TextRenderer.fontSize, TextRenderer.textHeight);
+            TextRenderer.drawText(g, lines.elementAt(i), 4, topBound + (i - firstLine) * TextRenderer.fontSize, 0, TextRenderer.fontSize, TextRenderer.textStyle);
         }
     }
 
