@@ -30,7 +30,7 @@ public final class Cursor {
       this.cellSize = 11;
       this.selection = 2;
       this.rowGap = this.owner.boardY;
-      System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
+      System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touchSupported);
    }
 
    final void draw(Graphics g, int action) {
@@ -38,7 +38,7 @@ public final class Cursor {
       // Only on every seventh frame does the colour change: black, then red once blinkCount passes
       // 5. On other frames the rectangle keeps whatever colour g already holds.
       if(action == -5) {
-         if(!this.owner.midlet.touched) {
+         if(!this.owner.midlet.touchSupported) {
             this.selection = 2;
             if(this.frameCount % 7 == 0) {
                ++this.blinkCount;
@@ -50,7 +50,7 @@ public final class Cursor {
                }
             }
          }
-      } else if(!this.owner.midlet.touched) {
+      } else if(!this.owner.midlet.touchSupported) {
          this.selection = 2;
          g.setColor(242, 12, 12);
       }
@@ -63,6 +63,6 @@ public final class Cursor {
 
    final void draw(Graphics g, int x, int y) {
       g.drawImage(this.selectImage.image, x - 2, y - 2, 0);
-      System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touched);
+      System.out.println(" selector is touch-------------------------------- " + this.owner.midlet.touchSupported);
    }
 }

@@ -102,7 +102,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int line4;
 	// -1 browsing pieces, -5 piece selected, -15 piece moving, -10 result screen
 	private int selectState;
-	private int i_piece_direction;
+	private int pieceDirection;
 	int cellWidth;
 	int cellHeight;
 	private int mouseX;
@@ -111,13 +111,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int touchMargin;
 	private boolean running = false;
 	private boolean panelTouched;
-	boolean l_bShowTileboard;
+	boolean showBoard;
 	private boolean pieceGrabbed;
 	private boolean resetPressed;
 	private boolean backPressed;
 	private int winFlag;
 	private boolean showWonPanel = false;
-	boolean g_bPause;
+	boolean paused;
 	/**
 	 * Indexed [row][column], 11 rows by 10 columns. mapdata is the level as loaded; mapxy keeps
 	 * only the fixed cells, and piece and target cells are zeroed in it so that the board draw
@@ -126,9 +126,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int[][] mapdata = new int[11][10];
 	private int[][] mapxy = new int[11][10];
 	private Vector<Tile> pieceOnMap;
-	private Vector<Tile> pieceOntarget;
+	private Vector<Tile> targets;
 	boolean allLevelsWon;
-	private boolean i_piece_moved;
+	private boolean pieceMoved;
 
 	final void loadImages() {
 		new ImageAsset("/menu_button.png");
@@ -155,10 +155,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		touchMargin = 20;
 		levels = new LevelStore();
 		pieceOnMap = new Vector<Tile>();
-		pieceOntarget = new Vector<Tile>();
+		targets = new Vector<Tile>();
 		random=new RandomDirection(this);
-		g_bPause = false;
-		l_bShowTileboard = true;
+		paused = false;
+		showBoard = true;
 		state = 0;
 		pieceGrabbed = false;
 		resetPressed = false;
@@ -173,10 +173,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		display = Display.getDisplay(midlet);
 		setFullScreenMode(true);
 		allLevelsWon = false;
-		if (this.midlet.touched) {
+		if (this.midlet.touchSupported) {
 			backCommand = new Command("Back", Command.BACK, 1);
 			System.out.println(" true-----house----------touch   "
-					+ this.midlet.touched);
+					+ this.midlet.touchSupported);
 			addCommand(backCommand);
 			setCommandListener(this);
 		}
@@ -246,9 +246,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		cursor.selection = 2;
 		this.cursor.x = -1;
 		this.cursor.y = -1;
-		i_piece_direction = 0;
+		pieceDirection = 0;
 		pieceOnMap.removeAllElements();
-		pieceOntarget.removeAllElements();
+		targets.removeAllElements();
 		for (int row = 0; row < 11; row++) {
 			for (int col = 0; col < 10; col++) {
 				if ((mapdata[row][col] > 0 && mapdata[row][col] <= 4)
@@ -269,7 +269,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						Tile t2 = new Tile(this,
 								mapdata[row][col],
 								col, row);
-						pieceOntarget.addElement(t2);
+						targets.addElement(t2);
 						mapxy[row][col] = 0;
 					}
 					// For target cells this line runs after the zeroing above, so mapxy ends up
@@ -448,7 +448,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			g.drawImage(background.image,
 					(midlet.canvasWidth - background.image.getWidth()) / 2,
 					(midlet.canvasHeight - background.image.getHeight()) / 2, 0);
-			if (l_bShowTileboard) {
+			if (showBoard) {
 				// The outer loop runs over the 10 columns and the inner loop over the 11 rows,
 				// while mapxy is indexed [row][column]. The frame index is the cell value minus 1,
 				// so an empty cell (0) asks for frame -1.
@@ -470,10 +470,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							piece.y * piece.game.cellHeight + piece.offset, piece.frame, 0);
 				}
 				if (selectState == -5) {
-					if(!midlet.touched)
+					if(!midlet.touchSupported)
 						cursor.draw(g, selectState);
 				}else {
-					if(!midlet.touched)
+					if(!midlet.touchSupported)
 						cursor.draw(g, selectState);
 				}
 
@@ -499,7 +499,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				g.drawImage(menu.image, menuX + 20, menuY - 5, 0);
 				g.drawImage(retry.image, retryX - 20, retryY - 5, 0);
 				
-				if (!midlet.touched || panelTouched) {
+				if (!midlet.touchSupported || panelTouched) {
 					switch (cursor.selection) {
 					case 1:
 						cursor.draw(g, menuX + 20, menuY - 5);
@@ -526,7 +526,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					g.drawImage(next.image, nextLvlX, nextLvlY, 0);
 					g.drawImage(retry.image, retryX, retryY, 0);
 
-					if (!midlet.touched || panelTouched) {
+					if (!midlet.touchSupported || panelTouched) {
 						switch (cursor.selection) {
 						case 1:
 							cursor.draw(g, menuX, menuY);
@@ -614,7 +614,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * levelOrder.
 	 */
 	private void retryLevel(int levelIndex) {
-		l_bShowTileboard = true;
+		showBoard = true;
 		totalLvlMoves = totalLvlMoves - moves;
 		loadLevel(levelOrder[levelIndex]);
 
@@ -627,12 +627,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private boolean isBlockedCell(int x, int y) {
 		switch (mapxy[y][x]) {
 		case 10:
-			if (i_piece_direction == 1 || i_piece_direction == 2
-			|| i_piece_direction == 3 || i_piece_direction == 4) {
-				if (i_piece_moved) {
+			if (pieceDirection == 1 || pieceDirection == 2
+			|| pieceDirection == 3 || pieceDirection == 4) {
+				if (pieceMoved) {
 					moves++;
 				}
-				i_piece_direction = 8;
+				pieceDirection = 8;
 			}
 			return true;
 		}
@@ -708,7 +708,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		// Direction 6 is not one of 1..4, so no movement happens while browsing.
 		if (selectState == -1) {
-			i_piece_direction = 6;
+			pieceDirection = 6;
 
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.FIRE:
@@ -765,23 +765,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if (selectState == -5) {
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.RIGHT:
-				i_piece_moved = false;
-				i_piece_direction = 4;
+				pieceMoved = false;
+				pieceDirection = 4;
 				selectState = -15;
 				break;
 			case Canvas.LEFT:
-				i_piece_moved = false;
-				i_piece_direction = 3;
+				pieceMoved = false;
+				pieceDirection = 3;
 				selectState = -15;
 				break;
 			case Canvas.UP:
-				i_piece_moved = false;
-				i_piece_direction = 1;
+				pieceMoved = false;
+				pieceDirection = 1;
 				selectState = -15;
 				break;
 			case Canvas.DOWN:
-				i_piece_moved = false;
-				i_piece_direction = 2;
+				pieceMoved = false;
+				pieceDirection = 2;
 				selectState = -15;
 				break;
 			case Canvas.FIRE:
@@ -796,26 +796,26 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				return;
 			case TopPot.right:
 			case '6':
-				i_piece_moved = false;
-				i_piece_direction = 4;
+				pieceMoved = false;
+				pieceDirection = 4;
 				selectState = -15;
 				return;
 			case TopPot.left:
 			case '4':
-				i_piece_moved = false;
-				i_piece_direction = 3;
+				pieceMoved = false;
+				pieceDirection = 3;
 				selectState = -15;
 				return;
 			case TopPot.down:
 			case '8':
-				i_piece_moved = false;
-				i_piece_direction = 2;
+				pieceMoved = false;
+				pieceDirection = 2;
 				selectState = -15;
 				return;
 			case TopPot.up:
 			case '2':
-				i_piece_moved = false;
-				i_piece_direction = 1;
+				pieceMoved = false;
+				pieceDirection = 1;
 				selectState = -15;
 				return;
 			case TopPot.back:
@@ -834,7 +834,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				// all-levels panel. The index ++level must stay within levelOrder's 51 entries.
 				if (this.cursor.selection == 2) {
 					selectState = -1;
-					l_bShowTileboard = true;
+					showBoard = true;
 					if (allLevelsWon) {
 						selectState = -1;
 						state = 1;
@@ -849,7 +849,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				} else if (this.cursor.selection == 1) {
 					selectState = -1;
 					if (allLevelsWon) {
-						l_bShowTileboard = true;
+						showBoard = true;
 						cursor.selection = 1;
 						allLevelsWon = false;
 						midlet.switching(1);
@@ -940,8 +940,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				case 1:
 					if (x == other.x
 							&& y - 1 == other.y) {
-						i_piece_direction = 8;
-						if (i_piece_moved) {
+						pieceDirection = 8;
+						if (pieceMoved) {
 							moves++;
 						}
 						return true;
@@ -951,10 +951,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					if (x == other.x
 							&& y + 1 == other.y) {
 
-						if (i_piece_moved) {
+						if (pieceMoved) {
 							moves++;
 						}
-						i_piece_direction = 8;
+						pieceDirection = 8;
 						return true;
 					}
 					break;
@@ -962,10 +962,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					if (x - 1 == other.x
 							&& y == other.y) {
 
-						if (i_piece_moved) {
+						if (pieceMoved) {
 							moves++;
 						}
-						i_piece_direction = 8;
+						pieceDirection = 8;
 						return true;
 					}
 					break;
@@ -973,10 +973,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					if (x + 1 == other.x
 							&& y == other.y) {
 
-						if (i_piece_moved) {
+						if (pieceMoved) {
 							moves++;
 						}
-						i_piece_direction = 8;
+						pieceDirection = 8;
 						return true;
 					}
 					break;
@@ -992,7 +992,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 */
 	public final void run() {
 		Thread currentThread = Thread.currentThread();
-		if (!g_bPause)  {
+		if (!paused)  {
 			while (currentThread == thread) {
 				if (running) {
 					switch (state) {
@@ -1012,15 +1012,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 						break;
 					case 2:
-						switch (i_piece_direction) {
+						switch (pieceDirection) {
 						case 1:
 							// Checks the target cell for a wall first, then for another piece.
 							// Each passing tick moves the piece one cell and the cursor follows
 							// it. On the first block the state goes back to browsing (-1).
 							if (!isBlockedCell(selected.x, selected.y - 1)
 									&& !hitsPiece(selected.x, selected.y,
-											i_piece_direction)) {
-								i_piece_moved = true;
+											pieceDirection)) {
+								pieceMoved = true;
 								selected.y--;
 								cursor.x = selected.x;
 								cursor.y = selected.y;
@@ -1032,8 +1032,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						case 2:
 							if (!isBlockedCell(selected.x, selected.y + 1)
 									&& !hitsPiece(selected.x, selected.y,
-											i_piece_direction)) {
-								i_piece_moved = true;
+											pieceDirection)) {
+								pieceMoved = true;
 								selected.y++;
 								cursor.x = selected.x;
 								cursor.y = selected.y;
@@ -1045,8 +1045,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						case 3:
 							if (!isBlockedCell(selected.x - 1, selected.y)
 									&& !hitsPiece(selected.x, selected.y,
-											i_piece_direction)) {
-								i_piece_moved = true;
+											pieceDirection)) {
+								pieceMoved = true;
 								selected.x--;
 								cursor.x = selected.x;
 								cursor.y = selected.y;
@@ -1058,8 +1058,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						case 4:
 							if (!isBlockedCell(selected.x + 1, selected.y)
 									&& !hitsPiece(selected.x, selected.y,
-											i_piece_direction)) {
-								i_piece_moved = true;
+											pieceDirection)) {
+								pieceMoved = true;
 								selected.x++;
 								cursor.x = selected.x;
 								cursor.y = selected.y;
@@ -1076,9 +1076,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									.size(); i++) {
 								Tile piece = pieceOnMap
 										.elementAt(i);
-								for (int j = 0; j < pieceOntarget
+								for (int j = 0; j < targets
 										.size(); j++) {
-									Tile target = pieceOntarget
+									Tile target = targets
 											.elementAt(j);
 									// A piece counts when it sits on a target whose value is its
 									// own value plus 4, and only once nothing is moving. A type 9
@@ -1092,9 +1092,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									}
 								}
 							}
-							if (covered == pieceOntarget.size()) {
+							if (covered == targets.size()) {
 								winFlag = 1;
-								l_bShowTileboard = false;
+								showBoard = false;
 								showWonPanel = true;
 								inputLocked = true;
 								System.out.println("is game=---------------"+inputLocked);
@@ -1184,8 +1184,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 * Starts the loop thread on the first show and wakes it on later shows.
 	 */
 	public final void showNotify() {
-		if (g_bPause)  {
-			g_bPause = false;
+		if (paused)  {
+			paused = false;
 		}
 		running = true;
 		if (thread == null) {
@@ -1221,7 +1221,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	public final void hideNotify() {
-		g_bPause = true;
+		paused = true;
 		running = false;
 		midlet.sound_stop();
 	}

@@ -103,10 +103,10 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
       this.drawY = 0;
       // The Back command exists only on touch devices; commandAction routes it through
       // keyReleased(-7).
-      if(this.host.touched) {
+      if(this.host.touchSupported) {
          this.backCommand = new Command("Back", Command.BACK, 1);
          this.addCommand(this.backCommand);
-         System.out.println(" true--------grid-------touch   " + this.host.touched);
+         System.out.println(" true--------grid-------touch   " + this.host.touchSupported);
          this.setCommandListener(this);
       }
 
@@ -459,7 +459,7 @@ public final class LevelCanvas extends Canvas implements Runnable, CommandListen
          this.drawPageDots(g);
       }
 
-      if(!this.host.touched) {
+      if(!this.host.touchSupported) {
          if(this.selectHeld) {
             g.drawImage(this.selectClickImage.image, 0, this.host.layoutHeight - this.selectClickImage.image.getHeight(), 0);
          } else {

@@ -88,14 +88,14 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
 
        // The Back command is added only on touch devices; on key devices the drawn back soft key
        // and key code -7 do that job.
-       if(midlet.touched){
+       if(midlet.touchSupported){
 
-        System.out.println(" true-------menu--------touch   "+midlet.touched);
+        System.out.println(" true-------menu--------touch   "+midlet.touchSupported);
         backCommand = new Command("Back", Command.BACK, 1);
         this.addCommand(backCommand);
         this.setCommandListener(this);
 }else{
-           System.out.println(" else---------------touch   "+midlet.touched);
+           System.out.println(" else---------------touch   "+midlet.touchSupported);
 
        }
         initMenu();
@@ -172,7 +172,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 graphics.setColor(0xffffff);
                 graphics.drawImage(background.image, (midlet.layoutWidth-background.image.getWidth())/2, (midlet.layoutHeight-background.image.getHeight())/2,0);
                 graphics.drawImage(titleImage.image, titleLeft, titleY,0);
-                if (!midlet.touched){
+                if (!midlet.touchSupported){
                     if(selectPressed){
                         graphics.drawImage(selectSoftKeyPressed.image, 0, midlet.layoutHeight - selectSoftKeyPressed.image.getHeight(),0);
                     }else{
@@ -337,7 +337,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
             case Canvas.FIRE:
 
 
-                if (midlet.touched==false){
+                if (midlet.touchSupported==false){
                 // The if statement only guards the next assignment, so selectPressed ends up true
                 // in every case.
                 if(screenState==EXIT)
@@ -353,7 +353,7 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
 
             case -5:
             case KEY_NUM5:
-                if (midlet.touched==false){
+                if (midlet.touchSupported==false){
                      if(screenState==EXIT)
                          selectPressed = false;
                      selectPressed = true;
@@ -481,10 +481,10 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
                 screenState = HELP;
                 // Touch and key devices get different help text, at TextStrings.lines[1] and
                 // lines[2] respectively.
-                if(midlet.touched==false){
+                if(midlet.touchSupported==false){
                      textScreen.title = "Help ";
                      textScreen.showText(TextStrings.lines[2]);
-                     }else if(midlet.touched==true){
+                     }else if(midlet.touchSupported==true){
                      textScreen.title = "Help ";
                      textScreen.showText(TextStrings.lines[1]);
                 }

@@ -44,15 +44,15 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
         pointerX=0;pointerY=0;
         // Touch buttons are used only when the device reports both press and drag events; a Back
         // command is added so touch devices also have a way to say no.
-        midlet.touched = hasPointerEvents() && hasPointerMotionEvents();
-        if (midlet.touched) {
-            System.out.println(" true-----wel----------touch   "+midlet.touched);
+        midlet.touchSupported = hasPointerEvents() && hasPointerMotionEvents();
+        if (midlet.touchSupported) {
+            System.out.println(" true-----wel----------touch   "+midlet.touchSupported);
             backCommand = new Command("Back", Command.BACK, 1);
             addCommand(backCommand);
             setCommandListener(this);
         }
         else{
-            System.out.println(" else---------------touch   "+midlet.touched);
+            System.out.println(" else---------------touch   "+midlet.touchSupported);
         }
         frameCount = 0;
         leftPressed = false;
@@ -250,7 +250,7 @@ final class SoundMenuCanvas extends Canvas implements Runnable ,
 
         switch (keyCode) {
             case -7:
-                if (midlet.touched){
+                if (midlet.touchSupported){
                     rightPressed = false;
                     soundFlag = 0;
                     soundAllowed = false;

@@ -32,7 +32,7 @@ SoundMenuCanvas soundMenuScreen;
     LevelCanvas levelScreen;
     ProgressStore progress;
 private SplashCanvas splashScreen;
-	boolean touched=false;
+	boolean touchSupported=false;
 	int touchX;
 	int touchY;
 	int layoutWidth, layoutHeight, canvasWidth, canvasHeight;
@@ -56,7 +56,7 @@ progress.load();
     public void startApp() {
     	try {
 
-			System.out.println(" touch --------------touch--------touch--------------"+touched);
+			System.out.println(" touch --------------touch--------touch--------------"+touchSupported);
 
 		} catch (Exception ex) {
 
@@ -67,7 +67,7 @@ progress.load();
     
     public void pauseApp() {
         // Only flags the game canvas as hidden; sound keeps its state.
-        gameScreen.g_bPause = true;
+        gameScreen.paused = true;
     }
     
     public void destroyApp(boolean unconditional) {
@@ -88,22 +88,22 @@ progress.load();
 
 		switch (next_screen) {
         case 0 : 
-            gameScreen.l_bShowTileboard = true;
+            gameScreen.showBoard = true;
             gameScreen.display.setCurrent(gameScreen); 
             break;
         case 1 : 
-            gameScreen.l_bShowTileboard = true;
+            gameScreen.showBoard = true;
             menuScreen.display.setCurrent(menuScreen); 
             break;
         case 2 : 
-            gameScreen.l_bShowTileboard = true;
+            gameScreen.showBoard = true;
             levelScreen.display.setCurrent(levelScreen); 
             break;
         case 3 : 
             soundMenuScreen.display.setCurrent(soundMenuScreen); 
             break;
         case 4 : 
-            gameScreen.l_bShowTileboard = true;
+            gameScreen.showBoard = true;
             splashScreen.display.setCurrent(splashScreen); 
             break;
 		}

@@ -48,7 +48,7 @@ public class KeypadPhoneTest extends GameTestSupport {
 
     @Test
     public void job01_noLeavesSoundOff() throws Exception {
-        assertFalse(midlet.touched);
+        assertFalse(midlet.touchSupported);
         answerSound(-7);
         assertEquals(0, midlet.soundMenuScreen.soundFlag);
         assertNull(get(midlet, "midiPlayer"));

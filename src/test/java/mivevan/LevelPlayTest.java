@@ -55,7 +55,7 @@ public class LevelPlayTest extends GameTestSupport {
         assertEquals(1, new ProgressStore().level);
         tap(midlet.gameScreen, 55, 80);
         assertEquals(2, midlet.gameScreen.level);
-        assertTrue(flag("l_bShowTileboard"));
+        assertTrue(flag("showBoard"));
         assertFalse(flag("showWonPanel"));
         assertEquals(0, moves());
     }
@@ -69,13 +69,13 @@ public class LevelPlayTest extends GameTestSupport {
         key(midlet.levelScreen, -5);
         waitFor(() -> shown() == midlet.gameScreen && midlet.gameScreen.level == 50);
         winLevelFifty();
-        assertFalse(flag("l_bShowTileboard"));
+        assertFalse(flag("showBoard"));
         assertEquals(7, midlet.progress.bestMoves[49]);
         assertEquals(50, new ProgressStore().level);
         // The panel's buttons answer a tap on their middle, where they are drawn.
         tap(midlet.gameScreen, 77, 75);
         assertEquals(50, midlet.gameScreen.level);
-        assertTrue(flag("l_bShowTileboard"));
+        assertTrue(flag("showBoard"));
         assertEquals(0, moves());
         winLevelFifty();
         tap(midlet.gameScreen, 37, 75);

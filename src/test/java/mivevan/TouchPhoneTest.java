@@ -51,7 +51,7 @@ public class TouchPhoneTest extends GameTestSupport {
 
     @Test
     public void job01_yesOnTheLeftButtonTurnsSoundOnAndLeadsToTheMenu() throws Exception {
-        assertTrue(midlet.touched);
+        assertTrue(midlet.touchSupported);
         tap(midlet.soundMenuScreen, 5, 155);
         assertTrue(midlet.soundEnabled);
         assertEquals(1, midlet.soundMenuScreen.soundFlag);
