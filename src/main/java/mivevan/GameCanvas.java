@@ -266,10 +266,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				} else {
 					if (mapdata[row][col] >= 5
 							&& mapdata[row][col] <= 8) {
-						Tile t2 = new Tile(this,
+						Tile target = new Tile(this,
 								mapdata[row][col],
 								col, row);
-						targets.addElement(t2);
+						targets.addElement(target);
 						mapxy[row][col] = 0;
 					}
 					// For target cells this line runs after the zeroing above, so mapxy ends up
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					System.out.println(" frame  "+piece.frame+piece.type);
 					piece.drawFrame(g,
 							piece.sprite.image, piece.game.cellWidth,
-							piece.game.cellHeight, piece.x * piece.game.cellWidth + 9,
+							piece.game.cellHeight, piece.x * piece.game.cellWidth + boardX,
 							piece.y * piece.game.cellHeight + piece.offset, piece.frame, 0);
 				}
 				if (selectState == -5) {

@@ -498,8 +498,8 @@ public final class MenuCanvas extends Canvas implements Runnable, CommandListene
      * until showNotify calls notify.
      */
     public final void run() {
-        Thread _thread = Thread.currentThread();
-        while (_thread == thread) {
+        Thread myThread = Thread.currentThread();
+        while (myThread == thread) {
             if (visible) {
                 switch (screenState) {
                     case MENU:
